@@ -28,7 +28,7 @@ public final class
 
 		this.loader = loader;
 		img = images;
-		if(this.loader.animCount == 25)
+		if(this.loader.mapCount == 25)
 			tickA = 0;
 		else
 			tickB = 0;
@@ -43,32 +43,32 @@ public final class
 			ConsoleLog.log("img is null");
 			return;
 		}
-		if(id < 0 || id >= loader.clipCount) {
+		if(id < 0 || id >= loader.tileCount) {
 			ConsoleLog.log("clip is not exist!");
 			return;
 		}
-		if(img[loader.clips[id][0]] != null) {
+		if(img[loader.tileData[id][0]] != null) {
 			if(facingRight) {
 				if(id >= 0) {
-					BattleScreen.drawClipped(g,
-											img[loader.clips[id][0]],
+					ScreenDraw.drawImageClipped(g,
+											img[loader.tileData[id][0]],
 											x,
 											y,
-											loader.clips[id][1],
-											loader.clips[id][2],
-											loader.clips[id][3],
-											loader.clips[id][4]
+											loader.tileData[id][3],
+											loader.tileData[id][4],
+											loader.tileData[id][1],
+											loader.tileData[id][2]
 					);	
 				}
 			}
 			else {
 				// The mirrored sub-image is cached under the loader name plus the clip id, so
 				// those two must identify the clip uniquely.
-				g.drawImage(BattleScreen.cachedSub(	img[loader.clips[id][0]],
-												loader.clips[id][1],
-												loader.clips[id][2],
-												loader.clips[id][3],
-												loader.clips[id][4],
+				g.drawImage(ScreenDraw.cachedSub(	img[loader.tileData[id][0]],
+												loader.tileData[id][1],
+												loader.tileData[id][2],
+												loader.tileData[id][3],
+												loader.tileData[id][4],
 												""+loader.name+""+id
 				),
 				x,
@@ -81,37 +81,37 @@ public final class
 	}
 
 	private void drawFrame(Graphics g, int id, int x, int y){
-		if(id < 0 || id >= loader.frameCount) {
+		if(id < 0 || id >= loader.groupCount) {
 			ConsoleLog.log("frame is not exist!");
 			return;
 		}
-		if(loader.frames == null) {
+		if(loader.groupEntries == null) {
 			ConsoleLog.log("animation is no init ,please init!");
 			return;
 		}
-		for(int i = 0; i < loader.frameClipCounts[id]; i++){
+		for(int i = 0; i < loader.groupSizes[id]; i++){
 			if(facingRight) {
-				drawClip(g, loader.frames[id][i][0],	x + loader.frames[id][i][1],
-											y + loader.frames[id][i][2]);
+				drawClip(g, loader.groupEntries[id][i][0],	x + loader.groupEntries[id][i][1],
+											y + loader.groupEntries[id][i][2]);
 			}
 			else {
 				// mirrored: offset measured from the right edge of the clip
-				drawClip(g, loader.frames[id][i][0],	x - loader.frames[id][i][1] - loader.clips[loader.frames[id][i][0]][3],
-						y + loader.frames[id][i][2]);
+				drawClip(g, loader.groupEntries[id][i][0],	x - loader.groupEntries[id][i][1] - loader.tileData[loader.groupEntries[id][i][0]][3],
+						y + loader.groupEntries[id][i][2]);
 			}
 		}
 
 	}
 	public final void play(int anim, int playMode) {//控制动画播放，参数分别为，动画索引，播放模式
 		// An invalid index keeps the previous animation, but the mode and frame are still reset.
-		if(anim < 0 || anim >= loader.animCount) {
+		if(anim < 0 || anim >= loader.mapCount) {
 			ConsoleLog.log("anim_id == " +anim);
 			ConsoleLog.log("animation is not exist!");
 		}else
 			this.animId = anim;
 		this.playMode = playMode;
 		frameIndex = 0;
-		if(loader.animCount == 25)
+		if(loader.mapCount == 25)
 			tickA = 0;
 		else
 			tickB = 0;
@@ -134,16 +134,16 @@ public final class
 				switch(playMode) {
 					case 0:
 						frameIndex++;//向下执行一帧
-						if( frameIndex >= loader.animations[animId].length) //如果超过了动画的最后一帧，就重置当前帧为0
+						if( frameIndex >= loader.mapLayers[animId].length) //如果超过了动画的最后一帧，就重置当前帧为0
 						frameIndex = 0;
 						break;
 					case 1:
-						if( frameIndex < loader.animations[animId].length - 1) //不是播放到动画的最后一帧，就播放下一帧
+						if( frameIndex < loader.mapLayers[animId].length - 1) //不是播放到动画的最后一帧，就播放下一帧
 							frameIndex++;
 						break;
 					case 2:
-						if( frameIndex < loader.animations[animId].length) {	//比最后一帧还小就播放
-							if(loader.animCount == 25)
+						if( frameIndex < loader.mapLayers[animId].length) {	//比最后一帧还小就播放
+							if(loader.mapCount == 25)
 								tickA++;
 							else
 								tickB++;
@@ -151,7 +151,7 @@ public final class
 						}
 						break;
 					case 3:
-						if( frameIndex < loader.animations[animId].length)	//比最后一帧还小就播放
+						if( frameIndex < loader.mapLayers[animId].length)	//比最后一帧还小就播放
 							frameIndex++;
 						else
 							play(zOrder, 0);
@@ -168,13 +168,13 @@ public final class
 	public final void paint(Graphics g,int x, int y){
 		// A frame past the end is skipped in mode 1 and wraps to frame 0 otherwise, so mode 2
 		// shows frame 0 after it finishes.
-		if(frameIndex < 0 || frameIndex >= loader.animations[animId].length) {
+		if(frameIndex < 0 || frameIndex >= loader.mapLayers[animId].length) {
 			if(playMode == 1)
 				return;
 			frameIndex = 0;
 		}
 		
-		drawFrame(g, loader.animations[animId][frameIndex], x, y);
+		drawFrame(g, loader.mapLayers[animId][frameIndex], x, y);
 		
 	}
 	

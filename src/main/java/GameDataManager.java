@@ -22,6 +22,9 @@ public final class GameDataManager {
 	Vector pendingList = new Vector();
 	Vector reserveList = new Vector();
 	Vector tempList = new Vector();
+	int nation_nameid;
+	int Pcity_id;
+	Vector wtl = new Vector();
 
 	public GameDataManager(GameState gs) {
 	}

@@ -14,7 +14,7 @@ import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
 public class GameMain extends MIDlet implements CommandListener, Runnable {
-	private Form aboutForm;
+	Form aboutForm;
 	public Display display;
 	public GameState navigator;
 	Command exitCommand;
@@ -43,6 +43,9 @@ public class GameMain extends MIDlet implements CommandListener, Runnable {
         aboutForm = new Form("More Fun Game!");
 		exitCommand = new Command("離開", Command.EXIT, 1);
         Command command = new Command("確定", Command.OK, 1);
+        aboutForm.addCommand(exitCommand);
+        aboutForm.addCommand(command);
+        aboutForm.setCommandListener(this);
         checkForm = new Form("檢查月租");		
         lastResponse = "";
 		backCommand = new Command("返回", Command.BACK, 0);

@@ -35,6 +35,28 @@ public final class General {
     ItemType mountItem;
     int stars;
     int experience;
+    int equipmentId;
+    int mountId;
+    int grade;
+    int selectIndex;
+    int weapon;
+    int bingli;
+    int monikeji;
+    int m_limit;
+    int t_limit;
+    int value1;
+    int value2;
+    int value3;
+    int morale_min;
+    int morale_max;
+    int troop_min;
+    int troop_max;
+    int fangyu;
+    int gongji;
+    int fangshou;
+    int gongxian;
+    boolean alive;
+    boolean attacking;
 
     /**
      * Default stats for a new general. stars starts at 1, so the star bonus in recalcStats begins

@@ -161,7 +161,7 @@ public final class ResourceLoader {
 				// A rank 1 general takes the party number of its city as ambition. Every other
 				// general gets 0, which sends it to freeGenerals below.
 				if(game.generals[number_id].rank == 1) {
-					game.generals[number_id].ambition = game.regions[game.generals[number_id].cityId].rangeLow;
+					game.generals[number_id].ambition = game.cities[game.generals[number_id].cityId].rangeLow;
 				}
 				else
 					game.generals[number_id].ambition = 0;
@@ -169,23 +169,23 @@ public final class ResourceLoader {
 					
 					// Equipment ids are offset by 8 to get the item index.
 					game.takenFlags[game.generals[number_id].equipmentId-8] = 0;
-					game.generals[number_id].equipmentPos = new ItemType(1, game.generals[number_id].equipmentId - 8);
+					game.generals[number_id].armorItem = new ItemType(1, game.generals[number_id].equipmentId - 8);
 					// Item indexes 0-4 raise level and equipmentLevel, 5-9 raise force, and 10-14
 					// raise intellect. For example, equipmentId 15 is index 7, so it adds to
 					// force.
 					if( game.generals[number_id].equipmentId - 8 >= 0 &&  game.generals[number_id].equipmentId - 8 < 5 ) {
-						game.generals[number_id].level += GameState.itemBonus(game.generals[number_id].equipmentPos);
-						game.generals[number_id].equipmentLevel += GameState.itemBonus(game.generals[number_id].equipmentPos);
+						game.generals[number_id].level += GameState.itemBonus(game.generals[number_id].armorItem);
+						game.generals[number_id].equipmentLevel += GameState.itemBonus(game.generals[number_id].armorItem);
 					}
 					else if( game.generals[number_id].equipmentId - 8 >= 5 &&  game.generals[number_id].equipmentId - 8 < 10 )
-						game.generals[number_id].force += GameState.itemBonus(game.generals[number_id].equipmentPos);
+						game.generals[number_id].force += GameState.itemBonus(game.generals[number_id].armorItem);
 					else if( game.generals[number_id].equipmentId - 8 >= 10 &&  game.generals[number_id].equipmentId - 8 < 15 )
-						game.generals[number_id].intellect += GameState.itemBonus(game.generals[number_id].equipmentPos);
+						game.generals[number_id].intellect += GameState.itemBonus(game.generals[number_id].armorItem);
 				}
 				if( game.generals[number_id].loyalty != 0) {
 					game.takenFlags[game.generals[number_id].loyalty-8] = 0;
-					game.generals[number_id].extraEquipment = new ItemType(2, game.generals[number_id].loyalty - 23);
-					game.generals[number_id].weapon -= GameState.itemBonus(game.generals[number_id].extraEquipment);
+					game.generals[number_id].weaponItem = new ItemType(2, game.generals[number_id].loyalty - 23);
+					game.generals[number_id].weapon -= GameState.itemBonus(game.generals[number_id].weaponItem);
 				}
 				if( game.generals[number_id].mountId != 0)
 					game.generals[number_id].mountItem = new ItemType(0, game.generals[number_id].mountId - 1 );
@@ -193,14 +193,14 @@ public final class ResourceLoader {
 					// ambition holds a party number starting at 1, so the kingdom slot is
 					// ambition-1.
 					if(game.generals[number_id].rank != 0) {
-						game.kingdoms[game.generals[number_id].ambition-1].generals.addElement(game.generals[number_id]);			
+						game.nation[game.generals[number_id].ambition-1].roles.addElement(game.generals[number_id]);			
 						
 					}else {
-						game.freeGenerals.addElement(game.generals[number_id]);
+						game.NullRole.addElement(game.generals[number_id]);
 					}
 				}
 				else{
-					game.freeGenerals.addElement(game.generals[number_id]);
+					game.NullRole.addElement(game.generals[number_id]);
 				}
 					
 			}
@@ -331,9 +331,9 @@ public final class ResourceLoader {
 			// would otherwise match the header's brackets.
 			s = s.substring(end+1, s.length());
 		
-			game.regions = new Region[number_s];
+			game.cities = new Region[number_s];
 
-			for(int i=0; i<game.regions.length; i++) {
+			for(int i=0; i<game.cities.length; i++) {
 			    start = s.indexOf("(")+1;
 				end = s.indexOf(")");  
 			    int id = Integer.parseInt(slice(s, start, end));
@@ -388,24 +388,24 @@ public final class ResourceLoader {
 					}
 				}		
 			
-				game.regions[i] = new Region(game, id);
-				game.regions[i].rangeLow = partyId;
-				game.regions[i].rangeHigh = pos_up;
-				game.regions[i].level = pos_leave;
-				game.regions[i].weight = minCaptureLevel;
-				game.regions[i].score = maxCaptureLevel;
-				game.regions[i].rank = castellanId;
-				game.regions[i].cost = produceId;
-				game.regions[i].reserve = advisorId;
-				game.regions[i].capacity = timeFortified;
-				game.regions[i].distance = soldiers;
+				game.cities[i] = new Region(game, id);
+				game.cities[i].rangeLow = partyId;
+				game.cities[i].rangeHigh = pos_up;
+				game.cities[i].level = pos_leave;
+				game.cities[i].weight = minCaptureLevel;
+				game.cities[i].score = maxCaptureLevel;
+				game.cities[i].rank = castellanId;
+				game.cities[i].cost = produceId;
+				game.cities[i].reserve = advisorId;
+				game.cities[i].capacity = timeFortified;
+				game.cities[i].distance = soldiers;
 			
 				// Party 0 means no owner. Party n goes to kingdoms[n-1], so the kingdoms array
 				// must already exist.
-				if(game.regions[i].rangeLow != 0)
-					game.kingdoms[game.regions[i].rangeLow-1].regions.addElement(game.regions[i]);
+				if(game.cities[i].rangeLow != 0)
+					game.nation[game.cities[i].rangeLow-1].cities.addElement(game.cities[i]);
 				else
-					game.freeRegions.addElement(game.regions[i]);
+					game.NullCity.addElement(game.cities[i]);
 		
 		   }
 		

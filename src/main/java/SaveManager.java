@@ -68,9 +68,9 @@ public final class SaveManager {
 		// the per-nation strides consistent with what load() rebuilds for an absent nation.
 		for (int i = 0; i < Nrl.length; ++i) {
 			if (this.state.nation[i] != null) {
-				Nrl[i] = this.state.nation[i].rl.size();
-				Ncl[i] = this.state.nation[i].cl.size();
-				Ntl[i] = this.state.nation[i].tl.size();
+				Nrl[i] = this.state.nation[i].roles.size();
+				Ncl[i] = this.state.nation[i].cities.size();
+				Ntl[i] = this.state.nation[i].items.size();
 				Nwtl[i] = this.state.nation[i].wtl.size();
 			} else {
 				Nrl[i] = 0;
@@ -130,8 +130,8 @@ public final class SaveManager {
 				this.data[5 + cl_byte * 11 + i] = (byte) (this.state.cities[i].rank >> 8 & 0xFF);
 				this.data[5 + cl_byte * 12 + i] = (byte) (this.state.cities[i].cost & 0xFF);
 				this.data[5 + cl_byte * 13 + i] = (byte) (this.state.cities[i].cost >> 8 & 0xFF);
-				this.data[5 + cl_byte * 14 + i] = (byte) (this.state.cities[i].supply & 0xFF);
-				this.data[5 + cl_byte * 15 + i] = (byte) (this.state.cities[i].supply >> 8 & 0xFF);
+				this.data[5 + cl_byte * 14 + i] = (byte) (this.state.cities[i].reserve & 0xFF);
+				this.data[5 + cl_byte * 15 + i] = (byte) (this.state.cities[i].reserve >> 8 & 0xFF);
 				this.data[5 + cl_byte * 16 + i] = (byte) (this.state.cities[i].capacity & 0xFF);
 				this.data[5 + cl_byte * 17 + i] = (byte) (this.state.cities[i].distance & 0xFF);
 				this.data[5 + cl_byte * 18 + i] = (byte) (this.state.cities[i].tier & 0xFF);
@@ -175,25 +175,25 @@ public final class SaveManager {
 				if (this.state.nation[j] != null) {
 					this.data[15 + Nall + cl_byte * 22 + j] = (byte) (this.state.nation[j].nation_nameid & 0xFF);
 					this.data[15 + Nall + cl_byte * 22 + Nall + j] = (byte) (this.state.nation[j].nation_nameid >> 8 & 0xFF);
-					this.data[15 + Nall + cl_byte * 22 + Nall * 2 + j] = (byte) (this.state.nation[j].king_id & 0xFF);
-					this.data[15 + Nall + cl_byte * 22 + Nall * 3 + j] = (byte) (this.state.nation[j].king_id >> 8 & 0xFF);
+					this.data[15 + Nall + cl_byte * 22 + Nall * 2 + j] = (byte) (this.state.nation[j].selectedRoleId & 0xFF);
+					this.data[15 + Nall + cl_byte * 22 + Nall * 3 + j] = (byte) (this.state.nation[j].selectedRoleId >> 8 & 0xFF);
 					this.data[15 + Nall + cl_byte * 22 + Nall * 4 + j] = (byte) (this.state.nation[j].Pcity_id & 0xFF);
 					this.data[15 + Nall + cl_byte * 22 + Nall * 5 + j] = (byte) (this.state.nation[j].Pcity_id >> 8 & 0xFF);
 					// The per-nation list sizes are repeated here. load() reads them to know how
 					// many records belong to each nation within the flat blocks.
-					this.data[15 + Nall + cl_byte * 22 + Nall * 6 + j] = (byte) (this.state.nation[j].rl.size() & 0xFF);
-					this.data[15 + Nall + cl_byte * 22 + Nall * 7 + j] = (byte) (this.state.nation[j].rl.size() >> 8 & 0xFF);
-					this.data[15 + Nall + cl_byte * 22 + Nall * 8 + j] = (byte) (this.state.nation[j].cl.size() & 0xFF);
-					this.data[15 + Nall + cl_byte * 22 + Nall * 9 + j] = (byte) (this.state.nation[j].tl.size() & 0xFF);
-					this.data[15 + Nall + cl_byte * 22 + Nall * 10 + j] = (byte) (this.state.nation[j].tl.size() >> 8 & 0xFF);
+					this.data[15 + Nall + cl_byte * 22 + Nall * 6 + j] = (byte) (this.state.nation[j].roles.size() & 0xFF);
+					this.data[15 + Nall + cl_byte * 22 + Nall * 7 + j] = (byte) (this.state.nation[j].roles.size() >> 8 & 0xFF);
+					this.data[15 + Nall + cl_byte * 22 + Nall * 8 + j] = (byte) (this.state.nation[j].cities.size() & 0xFF);
+					this.data[15 + Nall + cl_byte * 22 + Nall * 9 + j] = (byte) (this.state.nation[j].items.size() & 0xFF);
+					this.data[15 + Nall + cl_byte * 22 + Nall * 10 + j] = (byte) (this.state.nation[j].items.size() >> 8 & 0xFF);
 					this.data[15 + Nall + cl_byte * 22 + Nall * 11 + j] = (byte) (this.state.nation[j].wtl.size() & 0xFF);
 					// Column 12 is always written as zero and is not read by load().
 					this.data[15 + Nall + cl_byte * 22 + Nall * 12 + j] = 0;
 					// Each nation's roles form a sub-block of 29 columns of Nrl[j] bytes. trl_add
 					// is the byte offset of the current nation's sub-block within the role block.
-					for (int i = 0; i < this.state.nation[j].rl.size(); ++i) {
-						final General role = (General) this.state.nation[j].rl.elementAt(i);
-						this.data[15 + Nall + cl_byte * 22 + Nall * 13 + trl_add + i] = (byte) (role.No_id & 0xFF);
+					for (int i = 0; i < this.state.nation[j].roles.size(); ++i) {
+						final General role = (General) this.state.nation[j].roles.elementAt(i);
+						this.data[15 + Nall + cl_byte * 22 + Nall * 13 + trl_add + i] = (byte) (role.roleId & 0xFF);
 						this.data[15
 								+ Nall
 								+ cl_byte
@@ -201,16 +201,7 @@ public final class SaveManager {
 								+ Nall
 								* 13
 								+ trl_add
-								+ Nrl[j] + i] = (byte) (role.No_id >> 8 & 0xFF);
-						this.data[15
-								+ Nall
-								+ cl_byte
-								* 22
-								+ Nall
-								* 13
-								+ trl_add
-								+ Nrl[j]
-								* 2 + i] = (byte) (role.tongshuai & 0xFF);
+								+ Nrl[j] + i] = (byte) (role.roleId >> 8 & 0xFF);
 						this.data[15
 								+ Nall
 								+ cl_byte
@@ -219,7 +210,7 @@ public final class SaveManager {
 								* 13
 								+ trl_add
 								+ Nrl[j]
-								* 3 + i] = (byte) (role.wuli & 0xFF);
+								* 2 + i] = (byte) (role.level & 0xFF);
 						this.data[15
 								+ Nall
 								+ cl_byte
@@ -228,7 +219,16 @@ public final class SaveManager {
 								* 13
 								+ trl_add
 								+ Nrl[j]
-								* 4 + i] = (byte) (role.shili & 0xFF);
+								* 3 + i] = (byte) (role.force & 0xFF);
+						this.data[15
+								+ Nall
+								+ cl_byte
+								* 22
+								+ Nall
+								* 13
+								+ trl_add
+								+ Nrl[j]
+								* 4 + i] = (byte) (role.intellect & 0xFF);
 						this.data[15
 								+ Nall
 								+ cl_byte
@@ -255,7 +255,7 @@ public final class SaveManager {
 								* 13
 								+ trl_add
 								+ Nrl[j]
-								* 7 + i] = (byte) (role.jingyan & 0xFF);
+								* 7 + i] = (byte) (role.experience & 0xFF);
 						this.data[15
 								+ Nall
 								+ cl_byte
@@ -264,7 +264,7 @@ public final class SaveManager {
 								* 13
 								+ trl_add
 								+ Nrl[j]
-								* 8 + i] = (byte) (role.jingyan >> 8 & 0xFF);
+								* 8 + i] = (byte) (role.experience >> 8 & 0xFF);
 						// Equipment is stored as subtype+1, so 0 means no item. load() reverses
 						// this with -1 and rebuilds the weapon, armor and mount as ItemType
 						// categories 2, 1 and 0.
@@ -336,7 +336,7 @@ public final class SaveManager {
 								* 13
 								+ trl_add
 								+ Nrl[j]
-								* 12 + i] = (byte) (role.city_id & 0xFF);
+								* 12 + i] = (byte) (role.cityId & 0xFF);
 						this.data[15
 								+ Nall
 								+ cl_byte
@@ -345,7 +345,7 @@ public final class SaveManager {
 								* 13
 								+ trl_add
 								+ Nrl[j]
-								* 13 + i] = (byte) (role.zhangtai & 0xFF);
+								* 13 + i] = (byte) (role.rank & 0xFF);
 						this.data[15
 								+ Nall
 								+ cl_byte
@@ -487,15 +487,15 @@ public final class SaveManager {
 						// The offset advances only after the nation's last role is written. A
 						// nation with no roles adds nothing, which is correct because its
 						// sub-block is empty.
-						if (i == this.state.nation[j].rl.size() - 1) {
+						if (i == this.state.nation[j].roles.size() - 1) {
 							trl_add += Nrl[j] * 29;
 						}
 					}
 					// The city block starts after all roles, at nrl_add*29. This is why the totals
 					// must be known before any nation is written. Nation cities use 21 columns:
 					// rangeHigh takes two bytes here, and zone and active are not stored.
-					for (int i = 0; i < this.state.nation[j].cl.size(); ++i) {
-						final Region city = (Region) this.state.nation[j].cl
+					for (int i = 0; i < this.state.nation[j].cities.size(); ++i) {
+						final Region city = (Region) this.state.nation[j].cities
 								.elementAt(i);
 						this.data[15
 								+ Nall
@@ -655,7 +655,7 @@ public final class SaveManager {
 								+ nrl_add
 								* 29
 								+ Ncl[j]
-								* 15 + tcl_add + i] = (byte) (city.supply & 0xFF);
+								* 15 + tcl_add + i] = (byte) (city.reserve & 0xFF);
 						this.data[15
 								+ Nall
 								+ cl_byte
@@ -665,7 +665,7 @@ public final class SaveManager {
 								+ nrl_add
 								* 29
 								+ Ncl[j]
-								* 16 + tcl_add + i] = (byte) (city.supply >> 8 & 0xFF);
+								* 16 + tcl_add + i] = (byte) (city.reserve >> 8 & 0xFF);
 						this.data[15
 								+ Nall
 								+ cl_byte
@@ -706,14 +706,14 @@ public final class SaveManager {
 								* 29
 								+ Ncl[j]
 								* 20 + tcl_add + i] = (byte) (city.tier >> 8 & 0xFF);
-						if (i == this.state.nation[j].cl.size() - 1) {
+						if (i == this.state.nation[j].cities.size() - 1) {
 							tcl_add += Ncl[j] * 21;
 						}
 					}
 					// Items follow all nation cities. Each item takes two columns, category then
 					// subtype, and both must fit in a byte.
-					for (int i = 0; i < this.state.nation[j].tl.size(); ++i) {
-						final ItemType tools = (ItemType) this.state.nation[j].tl
+					for (int i = 0; i < this.state.nation[j].items.size(); ++i) {
+						final ItemType tools = (ItemType) this.state.nation[j].items
 								.elementAt(i);
 						this.data[15
 								+ Nall
@@ -738,7 +738,7 @@ public final class SaveManager {
 								* 21
 								+ Ntl[j]
 								+ ttl_add + i] = (byte) (tools.subtype & 0xFF);
-						if (i == this.state.nation[j].tl.size() - 1) {
+						if (i == this.state.nation[j].items.size() - 1) {
 							ttl_add += Ntl[j] * 2;
 						}
 					}
@@ -845,8 +845,8 @@ public final class SaveManager {
 				this.data[d_way_byte + NULLcl * 12 + k] = (byte) (city2.rank >> 8 & 0xFF);
 				this.data[d_way_byte + NULLcl * 13 + k] = (byte) (city2.cost & 0xFF);
 				this.data[d_way_byte + NULLcl * 14 + k] = (byte) (city2.cost >> 8 & 0xFF);
-				this.data[d_way_byte + NULLcl * 15 + k] = (byte) (city2.supply & 0xFF);
-				this.data[d_way_byte + NULLcl * 16 + k] = (byte) (city2.supply >> 8 & 0xFF);
+				this.data[d_way_byte + NULLcl * 15 + k] = (byte) (city2.reserve & 0xFF);
+				this.data[d_way_byte + NULLcl * 16 + k] = (byte) (city2.reserve >> 8 & 0xFF);
 				this.data[d_way_byte + NULLcl * 17 + k] = (byte) (city2.capacity & 0xFF);
 				this.data[d_way_byte + NULLcl * 18 + k] = (byte) (city2.distance & 0xFF);
 				this.data[d_way_byte + NULLcl * 19 + k] = (byte) (city2.tier & 0xFF);
@@ -857,15 +857,15 @@ public final class SaveManager {
 			for (int k = 0; k < this.state.NullRole.size(); ++k) {
 				final General role2 = (General) this.state.NullRole
 						.elementAt(k);
-				this.data[d_way_byte + NULLcl * 21 + k] = (byte) (role2.No_id & 0xFF);
-				this.data[d_way_byte + NULLcl * 21 + NULLrl + k] = (byte) (role2.No_id >> 8 & 0xFF);
-				this.data[d_way_byte + NULLcl * 21 + NULLrl * 2 + k] = (byte) (role2.tongshuai & 0xFF);
-				this.data[d_way_byte + NULLcl * 21 + NULLrl * 3 + k] = (byte) (role2.wuli & 0xFF);
-				this.data[d_way_byte + NULLcl * 21 + NULLrl * 4 + k] = (byte) (role2.shili & 0xFF);
+				this.data[d_way_byte + NULLcl * 21 + k] = (byte) (role2.roleId & 0xFF);
+				this.data[d_way_byte + NULLcl * 21 + NULLrl + k] = (byte) (role2.roleId >> 8 & 0xFF);
+				this.data[d_way_byte + NULLcl * 21 + NULLrl * 2 + k] = (byte) (role2.level & 0xFF);
+				this.data[d_way_byte + NULLcl * 21 + NULLrl * 3 + k] = (byte) (role2.force & 0xFF);
+				this.data[d_way_byte + NULLcl * 21 + NULLrl * 4 + k] = (byte) (role2.intellect & 0xFF);
 				this.data[d_way_byte + NULLcl * 21 + NULLrl * 5 + k] = (byte) (role2.bingli & 0xFF);
 				this.data[d_way_byte + NULLcl * 21 + NULLrl * 6 + k] = (byte) (role2.bingli >> 8 & 0xFF);
-				this.data[d_way_byte + NULLcl * 21 + NULLrl * 7 + k] = (byte) (role2.jingyan & 0xFF);
-				this.data[d_way_byte + NULLcl * 21 + NULLrl * 8 + k] = (byte) (role2.jingyan >> 8 & 0xFF);
+				this.data[d_way_byte + NULLcl * 21 + NULLrl * 7 + k] = (byte) (role2.experience & 0xFF);
+				this.data[d_way_byte + NULLcl * 21 + NULLrl * 8 + k] = (byte) (role2.experience >> 8 & 0xFF);
 				if (role2.weaponItem != null) {
 					this.data[d_way_byte + NULLcl * 21 + NULLrl * 9 + k] = (byte) (role2.weaponItem.subtype + 1 & 0xFF);
 				} else {
@@ -881,8 +881,8 @@ public final class SaveManager {
 				} else {
 					this.data[d_way_byte + NULLcl * 21 + NULLrl * 11 + k] = 0;
 				}
-				this.data[d_way_byte + NULLcl * 21 + NULLrl * 12 + k] = (byte) (role2.city_id & 0xFF);
-				this.data[d_way_byte + NULLcl * 21 + NULLrl * 13 + k] = (byte) (role2.zhangtai & 0xFF);
+				this.data[d_way_byte + NULLcl * 21 + NULLrl * 12 + k] = (byte) (role2.cityId & 0xFF);
+				this.data[d_way_byte + NULLcl * 21 + NULLrl * 13 + k] = (byte) (role2.rank & 0xFF);
 				this.data[d_way_byte + NULLcl * 21 + NULLrl * 14 + k] = (byte) (role2.monikeji & 0xFF);
 				this.data[d_way_byte + NULLcl * 21 + NULLrl * 15 + k] = (byte) (role2.m_limit & 0xFF);
 				this.data[d_way_byte + NULLcl * 21 + NULLrl * 16 + k] = (byte) (role2.t_limit & 0xFF);
@@ -979,7 +979,7 @@ public final class SaveManager {
 						* 12 + i]
 						& 0xFF)
 						+ (this.data[5 + cl_byte * 13 + i] << 8 & 0xFF00);
-				this.state.cities[i].supply = (this.data[5 + cl_byte
+				this.state.cities[i].reserve = (this.data[5 + cl_byte
 						* 14 + i]
 						& 0xFF)
 						+ (this.data[5 + cl_byte * 15 + i] << 8 & 0xFF00);
@@ -1049,7 +1049,7 @@ public final class SaveManager {
 					System.out
 							.println("game_nation.nation_nameid == "
 									+ this.state.nation[num].nation_nameid);
-					this.state.nation[num].king_id = (this.data[15
+					this.state.nation[num].selectedRoleId = (this.data[15
 							+ NationPresent_num + cl_byte * 22
 							+ NationPresent_num * 2 + num]
 							& 0xFF)
@@ -1079,23 +1079,23 @@ public final class SaveManager {
 						// Each role is built with placeholder arguments, and then every stored
 						// field overwrites it.
 						final General role = new General(this.state, 0, "");
-						role.No_id = (this.data[15 + NationPresent_num + cl_byte * 22
+						role.roleId = (this.data[15 + NationPresent_num + cl_byte * 22
 								+ NationPresent_num * 13 + trl_add + i] & 0xFF)
 								+ (this.data[15 + NationPresent_num + cl_byte * 22
 										+ NationPresent_num * 13 + trl_add + Nrl[num] + i] << 8 & 0xFF00);
-						role.tongshuai = (this.data[15 + NationPresent_num + cl_byte * 22
+						role.level = (this.data[15 + NationPresent_num + cl_byte * 22
 								+ NationPresent_num * 13 + trl_add + Nrl[num] * 2 + i] & 0xFF);
 						// dengji is not stored. It is restored from tongshuai.
-						role.dengji = role.tongshuai;
-						role.wuli = (this.data[15 + NationPresent_num + cl_byte * 22
+						role.equipmentLevel = role.level;
+						role.force = (this.data[15 + NationPresent_num + cl_byte * 22
 								+ NationPresent_num * 13 + trl_add + Nrl[num] * 3 + i] & 0xFF);
-						role.shili = (this.data[15 + NationPresent_num + cl_byte * 22
+						role.intellect = (this.data[15 + NationPresent_num + cl_byte * 22
 								+ NationPresent_num * 13 + trl_add + Nrl[num] * 4 + i] & 0xFF);
 						role.bingli = (this.data[15 + NationPresent_num + cl_byte * 22
 								+ NationPresent_num * 13 + trl_add + Nrl[num] * 5 + i] & 0xFF)
 								+ (this.data[15 + NationPresent_num + cl_byte * 22
 										+ NationPresent_num * 13 + trl_add + Nrl[num] * 6 + i] << 8 & 0xFF00);
-						role.jingyan = (this.data[15 + NationPresent_num + cl_byte * 22
+						role.experience = (this.data[15 + NationPresent_num + cl_byte * 22
 								+ NationPresent_num * 13 + trl_add + Nrl[num] * 7 + i] & 0xFF)
 								+ (this.data[15 + NationPresent_num + cl_byte * 22
 										+ NationPresent_num * 13 + trl_add + Nrl[num] * 8 + i] << 8 & 0xFF00);
@@ -1116,9 +1116,9 @@ public final class SaveManager {
 						if (role.loyalty != 0) {
 							role.mountItem = new ItemType(0, role.loyalty - 1);
 						}
-						role.city_id = (this.data[15 + NationPresent_num + cl_byte * 22
+						role.cityId = (this.data[15 + NationPresent_num + cl_byte * 22
 								+ NationPresent_num * 13 + trl_add + Nrl[num] * 12 + i] & 0xFF);
-						role.zhangtai = (this.data[15 + NationPresent_num + cl_byte * 22
+						role.rank = (this.data[15 + NationPresent_num + cl_byte * 22
 								+ NationPresent_num * 13 + trl_add + Nrl[num] * 13 + i] & 0xFF);
 						role.monikeji = (this.data[15 + NationPresent_num + cl_byte * 22
 								+ NationPresent_num * 13 + trl_add + Nrl[num] * 14 + i] & 0xFF);
@@ -1158,7 +1158,7 @@ public final class SaveManager {
 						if (i == Nrl[num] - 1) {
 							trl_add += Nrl[num] * 29;
 						}
-						this.state.nation[num].rl.addElement(role);
+						this.state.nation[num].roles.addElement(role);
 					}
 					for (int i = 0; i < Ncl[num]; ++i) {
 						final Region city = new Region(this.state, this.data[15 + NationPresent_num
@@ -1305,7 +1305,7 @@ public final class SaveManager {
 										+ Ncl[num]
 										* 14
 										+ tcl_add + i] << 8 & 0xFF00);
-						city.supply = (this.data[15
+						city.reserve = (this.data[15
 								+ NationPresent_num
 								+ cl_byte
 								* 22
@@ -1368,7 +1368,7 @@ public final class SaveManager {
 						if (i == Ncl[num] - 1) {
 							tcl_add += Ncl[num] * 21;
 						}
-						this.state.nation[num].cl.addElement(city);
+						this.state.nation[num].cities.addElement(city);
 					}
 					for (int i = 0; i < Ntl[num]; ++i) {
 						final ItemType tools = new ItemType(
@@ -1383,7 +1383,7 @@ public final class SaveManager {
 						if (i == Ntl[num] - 1) {
 							ttl_add += Ntl[num] * 2;
 						}
-						this.state.nation[num].tl.addElement(tools);
+						this.state.nation[num].items.addElement(tools);
 					}
 					for (int i = 0; i < Nwtl[num]; ++i) {
 						final ArmyData wtools = new ArmyData(
@@ -1481,7 +1481,7 @@ public final class SaveManager {
 				city2.cost = (this.data[NULL_cl_byte + NULLcl * 13 + k]
 						& 0xFF)
 						+ (this.data[NULL_cl_byte + NULLcl * 14 + k] << 8 & 0xFF00);
-				city2.supply = (this.data[NULL_cl_byte + NULLcl * 15 + k]
+				city2.reserve = (this.data[NULL_cl_byte + NULLcl * 15 + k]
 						& 0xFF)
 						+ (this.data[NULL_cl_byte + NULLcl * 16 + k] << 8 & 0xFF00);
 				city2.capacity = (this.data[NULL_cl_byte + NULLcl * 17
@@ -1498,22 +1498,22 @@ public final class SaveManager {
 				// Null roles have no flags byte, so alive and attacking keep the General
 				// constructor's values.
 				final General role2 = new General(this.state, 0, "");
-				role2.No_id = (this.data[NULL_cl_byte + NULLcl * 21 + k]
+				role2.roleId = (this.data[NULL_cl_byte + NULLcl * 21 + k]
 						& 0xFF)
 						+ (this.data[NULL_cl_byte + NULLcl * 21 + NULLrl + k] << 8 & 0xFF00);
-				role2.tongshuai = (this.data[NULL_cl_byte + NULLcl * 21
+				role2.level = (this.data[NULL_cl_byte + NULLcl * 21
 						+ NULLrl * 2 + k] & 0xFF);
-				role2.dengji = role2.tongshuai;
-				role2.wuli = (this.data[NULL_cl_byte + NULLcl * 21
+				role2.equipmentLevel = role2.level;
+				role2.force = (this.data[NULL_cl_byte + NULLcl * 21
 						+ NULLrl * 3 + k] & 0xFF);
-				role2.shili = (this.data[NULL_cl_byte + NULLcl * 21
+				role2.intellect = (this.data[NULL_cl_byte + NULLcl * 21
 						+ NULLrl * 4 + k] & 0xFF);
 				role2.bingli = (this.data[NULL_cl_byte + NULLcl * 21
 						+ NULLrl * 5 + k]
 						& 0xFF)
 						+ (this.data[NULL_cl_byte + NULLcl * 21 + NULLrl
 								* 6 + k] << 8 & 0xFF00);
-				role2.jingyan = (this.data[NULL_cl_byte + NULLcl * 21
+				role2.experience = (this.data[NULL_cl_byte + NULLcl * 21
 						+ NULLrl * 7 + k] & 0xFF)
 						+ (this.data[NULL_cl_byte + NULLcl * 21 + NULLrl
 								* 8 + k] << 8 & 0xFF00);
@@ -1532,9 +1532,9 @@ public final class SaveManager {
 				if (role2.loyalty != 0) {
 					role2.mountItem = new ItemType(0, role2.loyalty - 1);
 				}
-				role2.city_id = (this.data[NULL_cl_byte + NULLcl * 21
+				role2.cityId = (this.data[NULL_cl_byte + NULLcl * 21
 						+ NULLrl * 12 + k] & 0xFF);
-				role2.zhangtai = (this.data[NULL_cl_byte + NULLcl * 21
+				role2.rank = (this.data[NULL_cl_byte + NULLcl * 21
 						+ NULLrl * 13 + k] & 0xFF);
 				role2.monikeji = (this.data[NULL_cl_byte + NULLcl * 21
 						+ NULLrl * 14 + k] & 0xFF);
@@ -1588,12 +1588,12 @@ public final class SaveManager {
 				if (this.state.nation[n] != null) {
 					System.out.println("num == " + n);
 					System.out.println("game_nation.nation_nameid == " + this.state.nation[n].nation_nameid);
-					System.out.println("game_nation.king_id == " + this.state.nation[n].king_id);
+					System.out.println("game_nation.king_id == " + this.state.nation[n].selectedRoleId);
 					System.out.println("game_nation.Pcity_id == " + this.state.nation[n].Pcity_id);
 					System.out.println("Nrl[num] == " + Nrl[n]);
-					for (int i2 = 0; i2 < this.state.nation[n].rl.size(); ++i2) {}
-					for (int i2 = 0; i2 < this.state.nation[n].cl.size(); ++i2) {}
-					for (int i2 = 0; i2 < this.state.nation[n].tl.size(); ++i2) {}
+					for (int i2 = 0; i2 < this.state.nation[n].roles.size(); ++i2) {}
+					for (int i2 = 0; i2 < this.state.nation[n].cities.size(); ++i2) {}
+					for (int i2 = 0; i2 < this.state.nation[n].items.size(); ++i2) {}
 					for (int i2 = 0; i2 < this.state.nation[n].wtl.size(); ++i2) {}
 				}
 			}
@@ -1601,7 +1601,7 @@ public final class SaveManager {
 			for (int n = 0; n < this.state.NullRole.size(); ++n) {
 				final General role = (General) this.state.NullRole
 						.elementAt(n);
-				System.out.println("role.No_id == " + role.No_id);
+				System.out.println("role.No_id == " + role.roleId);
 				System.out.println("role.head_id == " + role.m_limit);
 			}
 			for (int n = 0; n < this.state.NullTools.size(); ++n) {

@@ -1,11 +1,14 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Static drawing helpers. Every clipped draw resets the clip to the full 240x320 screen
  * afterwards, so a clip the caller set before the call is not kept.
  */
 public final class ScreenDraw {
+	private static ObjectCache mirrored = new ObjectCache(32);
+
 	/**
 	 * Draws the w-by-h window of img whose top-left corner is at (ox, oy) inside the image, placed
 	 * at (x, y) on screen.
@@ -135,5 +138,17 @@ public final class ScreenDraw {
 			g.setClip(x, y, 48, 12);
 		g.drawImage(img, x, y-row*12, 0);
 		g.setClip(0, 0, 240, 320);
+	}
+
+	/**
+	 * The w-by-h window of img at (x, y), mirrored. It is made once and then kept under key.
+	 */
+	public static Image cachedSub(Image img, int x, int y, int w, int h, String key) {
+		Image sub = (Image) mirrored.get(key);
+		if (sub == null) {
+			sub = Image.createImage(img, x, y, w, h, Sprite.TRANS_MIRROR);
+			mirrored.put(sub, key);
+		}
+		return sub;
 	}
 }

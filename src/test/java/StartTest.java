@@ -1,0 +1,17 @@
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Display;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.microemu.MIDletBridge;
+
+@RunWith(MidletRunner.class)
+public class StartTest {
+	@Test
+	public void gameMainShowsTheGameCanvas() throws Exception {
+		GameMain main = (GameMain) MIDletBridge.getCurrentMIDlet();
+		assertSame(main.navigator, Display.getDisplay(main).getCurrent());
+		assertTrue(main.navigator.engine.isAlive());
+	}
+}
