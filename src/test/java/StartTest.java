@@ -1,7 +1,5 @@
 import static org.junit.Assert.*;
 
-import javax.microedition.lcdui.Display;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.microemu.MIDletBridge;
@@ -11,7 +9,7 @@ public class StartTest {
 	@Test
 	public void gameMainShowsTheGameCanvas() throws Exception {
 		GameMain main = (GameMain) MIDletBridge.getCurrentMIDlet();
-		assertSame(main.navigator, Display.getDisplay(main).getCurrent());
+		assertSame(main.navigator, TestEmulator.shown(main, main.navigator));
 		assertTrue(main.navigator.engine.isAlive());
 	}
 }
