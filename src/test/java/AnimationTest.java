@@ -11,9 +11,9 @@ import org.junit.runner.RunWith;
 /** The title's animation chain: archive, loader and player, from the shipped archive. */
 @RunWith(MidletRunner.class)
 public class AnimationTest {
-	static DataLoader unit() {
+	static DataLoader unit(String name) {
 		DataLoader loader = new DataLoader();
-		loader.load(new PackedArchive('a', 4).openStream("unit"), "unit");
+		loader.load(new PackedArchive('a', 4).openStream("unit"), name);
 		return loader;
 	}
 
@@ -31,7 +31,7 @@ public class AnimationTest {
 
 	@Test
 	public void loaderReadsTheShippedAnimation() {
-		DataLoader loader = unit();
+		DataLoader loader = unit("unit");
 		assertEquals("unit", loader.name);
 		assertEquals(1, loader.stringCount);
 		assertEquals("unit.png", loader.strings[0]);
@@ -55,7 +55,7 @@ public class AnimationTest {
 
 	@Test
 	public void playModesLoopHoldCountAndRestart() {
-		AnimationPlayer player = new AnimationPlayer(unit(), new Image[1], 0);
+		AnimationPlayer player = new AnimationPlayer(unit("unit"), new Image[1], 0);
 		player.play(0, 0);
 		assertArrayEquals(new int[] { 1, 2, 0, 1 }, frames(player, 4));
 		player.advance(true);
@@ -95,7 +95,8 @@ public class AnimationTest {
 
 	@Test
 	public void framesDrawTheirClipsFacingEitherWay() {
-		AnimationPlayer player = new AnimationPlayer(unit(), new Image[] { sheet() }, 0);
+		// Mirrored clips are cached under the loader's name, which the title's units already use.
+		AnimationPlayer player = new AnimationPlayer(unit("sheet"), new Image[] { sheet() }, 0);
 		player.play(0, 0);
 		Image screen = Image.createImage(240, 20);
 		player.paint(screen.getGraphics(), 100, 0);
