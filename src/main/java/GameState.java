@@ -105,7 +105,7 @@ public final class GameState extends Canvas {
 	 * The game loop: it moves the title's animations on and repaints about ten times a second.
 	 */
 	final class Engine extends Thread {
-		boolean running = true;
+		volatile boolean running = true;
 
 		public void run() {
 			while (running) {

@@ -159,7 +159,7 @@ public final class ResourceLoader {
 				game.generals[number_id].cityId = cityId;
 				game.generals[number_id].rank = number_rank;
 				// A rank 1 general takes the party number of its city as ambition. Every other
-				// general gets 0, which sends it to freeGenerals below.
+				// general gets 0, which sends it to NullRole below.
 				if(game.generals[number_id].rank == 1) {
 					game.generals[number_id].ambition = game.cities[game.generals[number_id].cityId].rangeLow;
 				}
@@ -400,7 +400,7 @@ public final class ResourceLoader {
 				game.cities[i].capacity = timeFortified;
 				game.cities[i].distance = soldiers;
 			
-				// Party 0 means no owner. Party n goes to kingdoms[n-1], so the kingdoms array
+				// Party 0 means no owner. Party n goes to nation[n-1], so the nation array
 				// must already exist.
 				if(game.cities[i].rangeLow != 0)
 					game.nation[game.cities[i].rangeLow-1].cities.addElement(game.cities[i]);

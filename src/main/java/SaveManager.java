@@ -1085,7 +1085,7 @@ public final class SaveManager {
 										+ NationPresent_num * 13 + trl_add + Nrl[num] + i] << 8 & 0xFF00);
 						role.level = (this.data[15 + NationPresent_num + cl_byte * 22
 								+ NationPresent_num * 13 + trl_add + Nrl[num] * 2 + i] & 0xFF);
-						// dengji is not stored. It is restored from tongshuai.
+						// equipmentLevel is not stored. It is restored from level.
 						role.equipmentLevel = role.level;
 						role.force = (this.data[15 + NationPresent_num + cl_byte * 22
 								+ NationPresent_num * 13 + trl_add + Nrl[num] * 3 + i] & 0xFF);
