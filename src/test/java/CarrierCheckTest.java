@@ -94,18 +94,18 @@ public class CarrierCheckTest {
 		return main;
 	}
 
-	/** The labels of the commands the screen carries, once it carries 離開. */
-	static String commands(Displayable screen) throws Exception {
+	/** The labels of the commands the screen carries, once it carries the awaited one. */
+	static String commands(Displayable screen, String awaited) throws Exception {
 		Method getCommands = Displayable.class.getDeclaredMethod("getCommands");
 		getCommands.setAccessible(true);
 		String labels = "";
-		for (int i = 0; i < 200 && labels.indexOf("離開") < 0; i++) {
-			Thread.sleep(10);
+		for (int i = 0; i < 200 && labels.indexOf(awaited) < 0; i++) {
 			Vector commands = (Vector) getCommands.invoke(screen);
 			labels = "";
 			for (int j = 0; j < commands.size(); j++) {
 				labels += ((Command) commands.elementAt(j)).getLabel() + " ";
 			}
+			Thread.sleep(labels.indexOf(awaited) < 0 ? 10 : 0);
 		}
 		return labels.trim();
 	}
@@ -130,7 +130,7 @@ public class CarrierCheckTest {
 		main.startApp();
 		Form check = (Form) field(main, "checkForm");
 		assertSame(check, TestEmulator.shown(main, check));
-		assertEquals("離開 去月租網", commands(check));
+		assertEquals("離開 去月租網", commands(check, "離開"));
 		assertEquals("retcode=0;", GameMain.statusItem.getText());
 		assertArrayEquals(new byte[] { 0, 0 }, checkRecord());
 		main.commandAction((Command) field(main, "quitCommand"), check);
@@ -143,12 +143,12 @@ public class CarrierCheckTest {
 		GameMain main = main(2026, 12, 12);
 		main.startApp();
 		Form check = (Form) field(main, "checkForm");
-		assertEquals("離開 去月租網", commands(check));
+		assertEquals("離開 去月租網", commands(check, "離開"));
 		assertEquals(2, checkRecord()[2]);
 
 		main = main(2026, 8, 2);
 		main.startApp();
-		assertEquals("離開 去月租網", commands((Form) field(main, "checkForm")));
+		assertEquals("離開 去月租網", commands((Form) field(main, "checkForm"), "離開"));
 		assertEquals(2, checkRecord()[2]);
 	}
 

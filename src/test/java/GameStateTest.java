@@ -169,6 +169,7 @@ public class GameStateTest {
 		press(Canvas.DOWN);
 		key(Canvas.KEY_NUM1);
 		assertSame(main.mainForm, TestEmulator.shown(main, main.mainForm));
+		assertEquals("返回", CarrierCheckTest.commands(main.mainForm, "返回"));
 		assertEquals("曹操與袁紹對峙於官渡，劉備據汝南。", ((StringItem) main.mainForm.get(0)).getText());
 		main.commandAction(main.backCommand, main.mainForm);
 		assertSame(game, TestEmulator.shown(main, game));
@@ -179,6 +180,7 @@ public class GameStateTest {
 		press(Canvas.UP);
 		press(Canvas.FIRE);
 		assertSame(main.aboutForm, TestEmulator.shown(main, main.aboutForm));
+		assertEquals("離開 確定", CarrierCheckTest.commands(main.aboutForm, "離開"));
 		main.commandAction(main.exitCommand, main.aboutForm);
 		assertTrue(emulator.destroyed);
 		assertFalse(game.engine.running);
