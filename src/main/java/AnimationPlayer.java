@@ -27,6 +27,7 @@ public final class
 	public AnimationPlayer( DataLoader loader, Image[] images, int zOrder) {
 
 		this.loader = loader;
+		this.zOrder = zOrder;
 		img = images;
 		if(this.loader.mapCount == 25)
 			tickA = 0;

@@ -285,8 +285,7 @@ public final class GameState extends Canvas {
 				itemType = 0;
 				open(ITEMS);
 			} else if (keyCode == KEY_NUM9) {
-				saver.save();
-				saved = true;
+				saved = saver.save();
 			} else if (keyCode == KEY_STAR) {
 				open(TITLE);
 			} else if (action == FIRE) {

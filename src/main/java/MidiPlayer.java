@@ -78,6 +78,7 @@ public final class MidiPlayer implements PlayerListener {
             this.player.close();
         } catch (Exception e) {
         }
+        this.player = null;
     }
 
     public final void playerUpdate(Player source, String event, Object eventData) {

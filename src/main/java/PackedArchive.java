@@ -31,7 +31,7 @@ public final class PackedArchive {
 
 		try {
 			byte[] temp = new byte[3];
-			in.read(temp);
+			in.readFully(temp);
 			fileHead = new String(temp);
 			ConsoleLog.log("bin FileHead : " + fileHead);
 			count = in.readShort();
@@ -48,11 +48,11 @@ public final class PackedArchive {
 			}
 			for (int i = 0; i < count; i++) {//读取每个文件的名称
 				byte[] name = new byte[in.readByte()];
-				in.read(name);
+				in.readFully(name);
 				names[i] = new String(name);
 			}
 			bytes = new byte[offset];
-			in.read(bytes);//读取所有数据
+			in.readFully(bytes);//读取所有数据
 			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,4 +1,7 @@
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 public final class ResourceLoader {
 
@@ -16,10 +19,7 @@ public final class ResourceLoader {
 	public final void loadObjects(String objects) {		
 		try {
 			DataInputStream ds = new DataInputStream((getClass()).getResourceAsStream("/"+objects));
-			// The buffer size comes from available() and is read once, so the parse sees only the
-			// bytes that call reports.
-			byte[] b = new byte[ds.available()];
-			ds.read(b);
+			byte[] b = readAll(ds);
 			String s = new String(b, "UTF-8");
 			
 			int start = s.indexOf("[")+1;
@@ -127,8 +127,7 @@ public final class ResourceLoader {
 		try {
 			DataInputStream ds = new DataInputStream((getClass()).getResourceAsStream("/AgeRole_"+roles));
 			
-			byte[] b = new byte[ds.available()];
-			ds.read(b);
+			byte[] b = readAll(ds);
 			String s = new String(b, "UTF-8");
 		
 			int start = s.indexOf("[")+1;
@@ -185,7 +184,7 @@ public final class ResourceLoader {
 				if( game.generals[number_id].loyalty != 0) {
 					game.takenFlags[game.generals[number_id].loyalty-8] = 0;
 					game.generals[number_id].weaponItem = new ItemType(2, game.generals[number_id].loyalty - 23);
-					game.generals[number_id].weapon -= GameState.itemBonus(game.generals[number_id].weaponItem);
+					game.generals[number_id].weapon += GameState.itemBonus(game.generals[number_id].weaponItem);
 				}
 				if( game.generals[number_id].mountId != 0)
 					game.generals[number_id].mountItem = new ItemType(0, game.generals[number_id].mountId - 1 );
@@ -222,8 +221,7 @@ public final class ResourceLoader {
 		try {
 			DataInputStream ds = new DataInputStream((getClass()).getResourceAsStream("/"+menus));
 			
-			byte[] b = new byte[ds.available()];
-			ds.read(b);
+			byte[] b = readAll(ds);
 			String txt_s = new String(b, "UTF-8");
 			System.out.println("txt_s = "+txt_s);
 			
@@ -273,8 +271,7 @@ public final class ResourceLoader {
 		try {		
 			DataInputStream ds = new DataInputStream((getClass()).getResourceAsStream("/AgeScript_"+scripts));
 			
-			byte[] b = new byte[ds.available()];
-			ds.read(b);
+			byte[] b = readAll(ds);
 			String s = new String(b, "UTF-8");
 			
 			int start = s.indexOf("[")+1;
@@ -320,8 +317,7 @@ public final class ResourceLoader {
 		try {
 			DataInputStream ds = new DataInputStream((getClass()).getResourceAsStream("/AgeCity_"+cities));
 			
-			byte[] b = new byte[ds.available()];
-			ds.read(b);
+			byte[] b = readAll(ds);
 			String s = new String(b, "UTF-8");
 		
 			int start = s.indexOf("[")+1;
@@ -413,6 +409,19 @@ public final class ResourceLoader {
 			e.printStackTrace();
 		}
 	
+	}
+	
+	/**
+	 * Reads the stream to its end, however few bytes each read gives, then closes it.
+	 */
+	private static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[1024];
+		for (int n; (n = in.read(buffer)) != -1;) {
+			out.write(buffer, 0, n);
+		}
+		in.close();
+		return out.toByteArray();
 	}
 	
 	/**

@@ -43,8 +43,8 @@ public final class SaveManager {
 	}
 
 	// Records are stored column by column: one field for every record of a
-	// list, then the next field.
-	public final void save() {
+	// list, then the next field. Returns false when the record could not be written.
+	public final boolean save() {
 		// These four are the sums of the per-nation list sizes. They fix the size of each block,
 		// and they also mark where each following block begins.
 		int nrl_add = 0;
@@ -921,8 +921,12 @@ public final class SaveManager {
 			// Setting data to null releases the buffer after writing. An exception before this
 			// point leaves it set.
 			this.data = null;
+			return true;
 		} catch (NullPointerException ex2) {
+			return false;
 		} catch (RecordStoreException ex) {
+			this.closeStore();
+			return false;
 		}
 	}
 
@@ -1609,11 +1613,11 @@ public final class SaveManager {
 						.elementAt(n);
 				System.out.println("tools.t_name == " + tools.name);
 			}
-			// The buffer is released and the store closed only on success. After an exception, the
-			// store stays open until the next closeStore().
+			// The buffer is released only on success; the store is closed either way.
 			this.data = null;
 			this.closeStore();
 		} catch (RecordStoreException ex) {
+			this.closeStore();
 		}
 	}
 

@@ -72,8 +72,8 @@ public class AnimationTest {
 		assertEquals(0, player.frameIndex);
 
 		player.play(1, 3);
-		assertArrayEquals(new int[] { 1, 2, 0, 1, 0 }, frames(player, 5));
-		assertEquals(1, player.getAnimId());
+		assertArrayEquals(new int[] { 1, 2, 0, 1, 2 }, frames(player, 5));
+		assertEquals(0, player.getAnimId());
 	}
 
 	/** A 64x16 sheet, red but for the right half of clip 0, which is blue. */

@@ -139,6 +139,10 @@ public class GameStateTest {
 	public void saveThenContinueBringsTheSameNationBack() {
 		newGame(0);
 		press(Canvas.UP);
+		game.NullRole.addElement(null);
+		key(Canvas.KEY_NUM9);
+		assertFalse(game.saved);
+		game.NullRole.removeElement(null);
 		key(Canvas.KEY_NUM9);
 		assertTrue(game.saved);
 		int cities = kingdom().cities.size();

@@ -1,10 +1,14 @@
 import static org.junit.Assert.*;
 
+import java.io.FilterInputStream;
+import java.io.InputStream;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.microemu.MIDletBridge;
+import org.microemu.app.util.MIDletResourceLoader;
 
 /** ResourceLoader's parsing of the shipped data, and where it routes cities, generals and items. */
 @RunWith(MidletRunner.class)
@@ -23,7 +27,22 @@ public class LoaderTest {
 
 	@Test
 	public void recordsFillTheirFieldsInOrder() {
-		game.loader.loadObjects("AgeObject");
+		// A phone's resource stream may report fewer bytes than the file holds.
+		final ClassLoader real = MIDletResourceLoader.classLoader;
+		MIDletResourceLoader.classLoader = new ClassLoader(real) {
+			public InputStream getResourceAsStream(String name) {
+				return new FilterInputStream(real.getResourceAsStream(name)) {
+					public int available() {
+						return 1;
+					}
+				};
+			}
+		};
+		try {
+			game.loader.loadObjects("AgeObject");
+		} finally {
+			MIDletResourceLoader.classLoader = real;
+		}
 		assertEquals(12, game.generals.length);
 		General guan = game.generals[3];
 		assertEquals(3, guan.roleId);
@@ -75,7 +94,7 @@ public class LoaderTest {
 		General guan = (General) game.nation[1].roles.elementAt(1);
 		assertEquals(8, guan.armorItem.id);
 		assertEquals(22, guan.weaponItem.id);
-		assertArrayEquals(new int[] { 103, 103, 97, 75, -8 },
+		assertArrayEquals(new int[] { 103, 103, 97, 75, 8 },
 				new int[] { guan.level, guan.equipmentLevel, guan.force, guan.intellect, guan.weapon });
 		General zhuge = (General) game.NullRole.elementAt(1);
 		assertEquals(38 + 10, zhuge.force);
