@@ -35,13 +35,13 @@ public class AnimationTest {
 		assertEquals("unit", loader.name);
 		assertEquals(1, loader.stringCount);
 		assertEquals("unit.png", loader.strings[0]);
-		assertEquals(4, loader.tileCount);
-		assertArrayEquals(new int[] { 0, 16, 0, 16, 16 }, loader.tileData[1]);
-		assertEquals(3, loader.groupCount);
-		assertEquals(2, loader.groupSizes[2]);
-		assertArrayEquals(new int[] { 3, 16, 2 }, loader.groupEntries[2][1]);
-		assertEquals(2, loader.mapCount);
-		assertArrayEquals(new int[] { 2, 1 }, loader.mapLayers[1]);
+		assertEquals(4, loader.clipCount);
+		assertArrayEquals(new int[] { 0, 16, 0, 16, 16 }, loader.clips[1]);
+		assertEquals(3, loader.frameCount);
+		assertEquals(2, loader.frameClipCounts[2]);
+		assertArrayEquals(new int[] { 3, 16, 2 }, loader.frames[2][1]);
+		assertEquals(2, loader.animCount);
+		assertArrayEquals(new int[] { 2, 1 }, loader.animations[1]);
 	}
 
 	static int[] frames(AnimationPlayer player, int advances) {
