@@ -168,12 +168,12 @@ public final class GameState extends Canvas {
 		for (int i = 0; i < nation.length; i++) {
 			for (int j = 0; j < nation[i].roles.size(); j++) {
 				General role = (General) nation[i].roles.elementAt(j);
-				if (role.armorItem != null)
-					nation[i].items.addElement(role.armorItem);
 				if (role.weaponItem != null)
 					nation[i].items.addElement(role.weaponItem);
 				if (role.mountItem != null)
 					nation[i].items.addElement(role.mountItem);
+				if (role.tokenItem != null)
+					nation[i].items.addElement(role.tokenItem);
 			}
 			nation[i].sortCities();
 		}
@@ -416,9 +416,9 @@ public final class GameState extends Canvas {
 				role.name + "  " + (city == null ? "" : city.name),
 				"統帥 " + role.level + "  武力 " + role.force + "  智力 " + role.intellect,
 				"星 " + role.stars + "  攻 " + role.attackStat + "  防 " + role.defenseStat,
-				"武器 " + (role.armorItem == null ? "" : role.armorItem.name),
-				"坐騎 " + (role.weaponItem == null ? "" : role.weaponItem.name),
-				"兵符 " + (role.mountItem == null ? "" : role.mountItem.name),
+				"武器 " + (role.weaponItem == null ? "" : role.weaponItem.name),
+				"坐騎 " + (role.mountItem == null ? "" : role.mountItem.name),
+				"兵符 " + (role.tokenItem == null ? "" : role.tokenItem.name),
 				"升級 HP+" + StatFormula.calcHpGain(role.level) + " MP+" + StatFormula.calcMpGain(role.level)
 						+ " 攻+" + StatFormula.calcAtkGain(role.level) + " 防+" + StatFormula.calcDefGain(role.level) };
 		for (int i = 0; i < lines.length; i++) {

@@ -10,7 +10,7 @@ public final class Region
 	int distance;
 	int index;
 	int group = 0;
-	int rangeLow;
+	int party;
 	int rangeHigh;
 	int[] neighbors;
 	int capacity;

@@ -46,13 +46,13 @@ public final class ResourceLoader {
 				int intelligence = -1;
 				int politics = -1;
 				int charm = -1;
-				int loyalty = -1;
-				int equipmentId = -1;
 				int mountId = -1;
+				int weaponId = -1;
+				int tokenId = -1;
 				int grade = -1;
 				int selectIndex = -1;
 				// Each comma fills the next field that is still -1, in the fixed order level,
-				// force, intelligence, politics, charm, loyalty, equipmentId, mountId, grade.
+				// force, intelligence, politics, charm, mountId, weaponId, tokenId, grade.
 				int pointer = 0;
 				// The last character is never checked, so a trailing comma is not treated as a
 				// separator.
@@ -73,14 +73,14 @@ public final class ResourceLoader {
 						} else if(charm == -1) {
 							charm = Integer.parseInt(ss.substring(pointer, j));
 							pointer = j+1;
-						} else if(loyalty == -1) {
-							loyalty = Integer.parseInt(ss.substring(pointer, j));
-							pointer = j+1;
-						} else if(equipmentId == -1) {
-							equipmentId = Integer.parseInt(ss.substring(pointer, j));
-							pointer = j+1;
 						} else if(mountId == -1) {
-							mountId = Integer.parseInt(ss.substring(pointer,j));
+							mountId = Integer.parseInt(ss.substring(pointer, j));
+							pointer = j+1;
+						} else if(weaponId == -1) {
+							weaponId = Integer.parseInt(ss.substring(pointer, j));
+							pointer = j+1;
+						} else if(tokenId == -1) {
+							tokenId = Integer.parseInt(ss.substring(pointer,j));
 							pointer = j+1;
 						}else if(grade == -1) {
 							grade = Integer.parseInt(ss.substring(pointer, j));
@@ -101,12 +101,12 @@ public final class ResourceLoader {
 				game.generals[i].intellect = intelligence;
 				game.generals[i].politics = politics;
 				game.generals[i].charm = charm;
-				game.generals[i].loyalty = loyalty;
-				game.generals[i].equipmentId = equipmentId;
 				game.generals[i].mountId = mountId;
-				// loadRoles overwrites cityId and ambition for every general it lists.
+				game.generals[i].weaponId = weaponId;
+				game.generals[i].tokenId = tokenId;
+				// loadRoles overwrites cityId and party for every general it lists.
 				game.generals[i].cityId = 1000;
-				game.generals[i].ambition = 1000;
+				game.generals[i].party = 1000;
 				game.generals[i].grade = grade;
 				game.generals[i].selectIndex = selectIndex;
 			}
@@ -157,42 +157,41 @@ public final class ResourceLoader {
 				
 				game.generals[number_id].cityId = cityId;
 				game.generals[number_id].rank = number_rank;
-				// A rank 1 general takes the party number of its city as ambition. Every other
+				// A rank 1 general takes the party number of its city. Every other
 				// general gets 0, which sends it to NullRole below.
 				if(game.generals[number_id].rank == 1) {
-					game.generals[number_id].ambition = game.cities[game.generals[number_id].cityId].rangeLow;
+					game.generals[number_id].party = game.cities[game.generals[number_id].cityId].party;
 				}
 				else
-					game.generals[number_id].ambition = 0;
-				if( game.generals[number_id].equipmentId != 0) {
+					game.generals[number_id].party = 0;
+				if( game.generals[number_id].weaponId != 0) {
 					
 					// Equipment ids are offset by 8 to get the item index.
-					game.takenFlags[game.generals[number_id].equipmentId-8] = 0;
-					game.generals[number_id].armorItem = new ItemType(1, game.generals[number_id].equipmentId - 8);
+					game.takenFlags[game.generals[number_id].weaponId-8] = 0;
+					game.generals[number_id].weaponItem = new ItemType(1, game.generals[number_id].weaponId - 8);
 					// Item indexes 0-4 raise level and equipmentLevel, 5-9 raise force, and 10-14
-					// raise intellect. For example, equipmentId 15 is index 7, so it adds to
+					// raise intellect. For example, weaponId 15 is index 7, so it adds to
 					// force.
-					if( game.generals[number_id].equipmentId - 8 >= 0 &&  game.generals[number_id].equipmentId - 8 < 5 ) {
-						game.generals[number_id].level += GameState.itemBonus(game.generals[number_id].armorItem);
-						game.generals[number_id].equipmentLevel += GameState.itemBonus(game.generals[number_id].armorItem);
+					if( game.generals[number_id].weaponId - 8 >= 0 &&  game.generals[number_id].weaponId - 8 < 5 ) {
+						game.generals[number_id].level += GameState.itemBonus(game.generals[number_id].weaponItem);
+						game.generals[number_id].equipmentLevel += GameState.itemBonus(game.generals[number_id].weaponItem);
 					}
-					else if( game.generals[number_id].equipmentId - 8 >= 5 &&  game.generals[number_id].equipmentId - 8 < 10 )
-						game.generals[number_id].force += GameState.itemBonus(game.generals[number_id].armorItem);
-					else if( game.generals[number_id].equipmentId - 8 >= 10 &&  game.generals[number_id].equipmentId - 8 < 15 )
-						game.generals[number_id].intellect += GameState.itemBonus(game.generals[number_id].armorItem);
+					else if( game.generals[number_id].weaponId - 8 >= 5 &&  game.generals[number_id].weaponId - 8 < 10 )
+						game.generals[number_id].force += GameState.itemBonus(game.generals[number_id].weaponItem);
+					else if( game.generals[number_id].weaponId - 8 >= 10 &&  game.generals[number_id].weaponId - 8 < 15 )
+						game.generals[number_id].intellect += GameState.itemBonus(game.generals[number_id].weaponItem);
 				}
-				if( game.generals[number_id].loyalty != 0) {
-					game.takenFlags[game.generals[number_id].loyalty-8] = 0;
-					game.generals[number_id].weaponItem = new ItemType(2, game.generals[number_id].loyalty - 23);
-					game.generals[number_id].weapon += GameState.itemBonus(game.generals[number_id].weaponItem);
+				if( game.generals[number_id].mountId != 0) {
+					game.takenFlags[game.generals[number_id].mountId-8] = 0;
+					game.generals[number_id].mountItem = new ItemType(2, game.generals[number_id].mountId - 23);
+					game.generals[number_id].mountBonus += GameState.itemBonus(game.generals[number_id].mountItem);
 				}
-				if( game.generals[number_id].mountId != 0)
-					game.generals[number_id].mountItem = new ItemType(0, game.generals[number_id].mountId - 1 );
-				if( game.generals[number_id].ambition != 0) {
-					// ambition holds a party number starting at 1, so the kingdom slot is
-					// ambition-1.
+				if( game.generals[number_id].tokenId != 0)
+					game.generals[number_id].tokenItem = new ItemType(0, game.generals[number_id].tokenId - 1 );
+				if( game.generals[number_id].party != 0) {
+					// Party numbers start at 1, so the kingdom slot is party-1.
 					if(game.generals[number_id].rank != 0) {
-						game.nation[game.generals[number_id].ambition-1].roles.addElement(game.generals[number_id]);			
+						game.nation[game.generals[number_id].party-1].roles.addElement(game.generals[number_id]);			
 						
 					}else {
 						game.NullRole.addElement(game.generals[number_id]);
@@ -385,7 +384,7 @@ public final class ResourceLoader {
 				}		
 			
 				game.cities[i] = new Region(game, id);
-				game.cities[i].rangeLow = partyId;
+				game.cities[i].party = partyId;
 				game.cities[i].rangeHigh = pos_up;
 				game.cities[i].level = pos_leave;
 				game.cities[i].weight = minCaptureLevel;
@@ -398,8 +397,8 @@ public final class ResourceLoader {
 			
 				// Party 0 means no owner. Party n goes to nation[n-1], so the nation array
 				// must already exist.
-				if(game.cities[i].rangeLow != 0)
-					game.nation[game.cities[i].rangeLow-1].cities.addElement(game.cities[i]);
+				if(game.cities[i].party != 0)
+					game.nation[game.cities[i].party-1].cities.addElement(game.cities[i]);
 				else
 					game.NullCity.addElement(game.cities[i]);
 		

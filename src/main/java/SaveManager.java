@@ -115,7 +115,7 @@ public final class SaveManager {
 				// The city index is stored minus one. load() passes the raw byte to the Region
 				// constructor, which therefore receives the zero-based value.
 				this.data[5 + i] = (byte) (this.state.cities[i].index - 1 & 0xFF);
-				this.data[5 + cl_byte + i] = (byte) (this.state.cities[i].rangeLow & 0xFF);
+				this.data[5 + cl_byte + i] = (byte) (this.state.cities[i].party & 0xFF);
 				this.data[5 + cl_byte * 2 + i] = (byte) (this.state.cities[i].rangeHigh & 0xFF);
 				this.data[5 + cl_byte * 3 + i] = (byte) (this.state.cities[i].level & 0xFF);
 				// Multi-byte values are written low byte first, each byte in its own column.
@@ -266,9 +266,9 @@ public final class SaveManager {
 								+ Nrl[j]
 								* 8 + i] = (byte) (role.experience >> 8 & 0xFF);
 						// Equipment is stored as subtype+1, so 0 means no item. load() reverses
-						// this with -1 and rebuilds the weapon, armor and mount as ItemType
+						// this with -1 and rebuilds the mount, weapon and token as ItemType
 						// categories 2, 1 and 0.
-						if (role.weaponItem != null) {
+						if (role.mountItem != null) {
 							this.data[15
 									+ Nall
 									+ cl_byte
@@ -277,7 +277,7 @@ public final class SaveManager {
 									* 13
 									+ trl_add
 									+ Nrl[j]
-									* 9 + i] = (byte) (role.weaponItem.subtype + 1 & 0xFF);
+									* 9 + i] = (byte) (role.mountItem.subtype + 1 & 0xFF);
 						} else {
 							this.data[15
 									+ Nall
@@ -288,7 +288,7 @@ public final class SaveManager {
 									+ trl_add
 									+ Nrl[j] * 9 + i] = 0;
 						}
-						if (role.armorItem != null) {
+						if (role.weaponItem != null) {
 							this.data[15
 									+ Nall
 									+ cl_byte
@@ -297,7 +297,7 @@ public final class SaveManager {
 									* 13
 									+ trl_add
 									+ Nrl[j]
-									* 10 + i] = (byte) (role.armorItem.subtype + 1 & 0xFF);
+									* 10 + i] = (byte) (role.weaponItem.subtype + 1 & 0xFF);
 						} else {
 							this.data[15
 									+ Nall
@@ -308,7 +308,7 @@ public final class SaveManager {
 									+ trl_add
 									+ Nrl[j] * 10 + i] = 0;
 						}
-						if (role.mountItem != null) {
+						if (role.tokenItem != null) {
 							this.data[15
 									+ Nall
 									+ cl_byte
@@ -317,7 +317,7 @@ public final class SaveManager {
 									* 13
 									+ trl_add
 									+ Nrl[j]
-									* 11 + i] = (byte) (role.mountItem.subtype + 1 & 0xFF);
+									* 11 + i] = (byte) (role.tokenItem.subtype + 1 & 0xFF);
 						} else {
 							this.data[15
 									+ Nall
@@ -515,7 +515,7 @@ public final class SaveManager {
 								+ nrl_add
 								* 29
 								+ Ncl[j]
-								+ tcl_add + i] = (byte) (city.rangeLow & 0xFF);
+								+ tcl_add + i] = (byte) (city.party & 0xFF);
 						this.data[15
 								+ Nall
 								+ cl_byte
@@ -831,7 +831,7 @@ public final class SaveManager {
 				final Region city2 = (Region) this.state.NullCity
 						.elementAt(k);
 				this.data[d_way_byte + k] = (byte) (city2.index - 1 & 0xFF);
-				this.data[d_way_byte + NULLcl + k] = (byte) (city2.rangeLow & 0xFF);
+				this.data[d_way_byte + NULLcl + k] = (byte) (city2.party & 0xFF);
 				this.data[d_way_byte + NULLcl * 2 + k] = (byte) (city2.rangeHigh & 0xFF);
 				this.data[d_way_byte + NULLcl * 3 + k] = (byte) (city2.rangeHigh >> 8 & 0xFF);
 				this.data[d_way_byte + NULLcl * 4 + k] = (byte) (city2.level & 0xFF);
@@ -866,18 +866,18 @@ public final class SaveManager {
 				this.data[d_way_byte + NULLcl * 21 + NULLrl * 6 + k] = (byte) (role2.bingli >> 8 & 0xFF);
 				this.data[d_way_byte + NULLcl * 21 + NULLrl * 7 + k] = (byte) (role2.experience & 0xFF);
 				this.data[d_way_byte + NULLcl * 21 + NULLrl * 8 + k] = (byte) (role2.experience >> 8 & 0xFF);
-				if (role2.weaponItem != null) {
-					this.data[d_way_byte + NULLcl * 21 + NULLrl * 9 + k] = (byte) (role2.weaponItem.subtype + 1 & 0xFF);
+				if (role2.mountItem != null) {
+					this.data[d_way_byte + NULLcl * 21 + NULLrl * 9 + k] = (byte) (role2.mountItem.subtype + 1 & 0xFF);
 				} else {
 					this.data[d_way_byte + NULLcl * 21 + NULLrl * 9 + k] = 0;
 				}
-				if (role2.armorItem != null) {
-					this.data[d_way_byte + NULLcl * 21 + NULLrl * 10 + k] = (byte) (role2.armorItem.subtype + 1 & 0xFF);
+				if (role2.weaponItem != null) {
+					this.data[d_way_byte + NULLcl * 21 + NULLrl * 10 + k] = (byte) (role2.weaponItem.subtype + 1 & 0xFF);
 				} else {
 					this.data[d_way_byte + NULLcl * 21 + NULLrl * 10 + k] = 0;
 				}
-				if (role2.mountItem != null) {
-					this.data[d_way_byte + NULLcl * 21 + NULLrl * 11 + k] = (byte) (role2.mountItem.subtype + 1 & 0xFF);
+				if (role2.tokenItem != null) {
+					this.data[d_way_byte + NULLcl * 21 + NULLrl * 11 + k] = (byte) (role2.tokenItem.subtype + 1 & 0xFF);
 				} else {
 					this.data[d_way_byte + NULLcl * 21 + NULLrl * 11 + k] = 0;
 				}
@@ -958,7 +958,7 @@ public final class SaveManager {
 			for (int i = 0; i < this.state.cities.length; ++i) {
 				// The byte written as index-1 is handed to the Region constructor unchanged.
 				this.state.cities[i] = new Region(this.state, this.data[5 + i] & 0xFF);
-				this.state.cities[i].rangeLow = (this.data[5 + cl_byte
+				this.state.cities[i].party = (this.data[5 + cl_byte
 						+ i] & 0xFF);
 				this.state.cities[i].rangeHigh = (this.data[5 + cl_byte
 						* 2 + i] & 0xFF);
@@ -1103,22 +1103,22 @@ public final class SaveManager {
 								+ NationPresent_num * 13 + trl_add + Nrl[num] * 7 + i] & 0xFF)
 								+ (this.data[15 + NationPresent_num + cl_byte * 22
 										+ NationPresent_num * 13 + trl_add + Nrl[num] * 8 + i] << 8 & 0xFF00);
-						// The charm, politics and loyalty fields temporarily hold the three
+						// The charm, politics and mountId fields temporarily hold the three
 						// equipment bytes, each of which is subtype+1. Zero leaves the slot empty.
 						role.charm = (this.data[15 + NationPresent_num + cl_byte * 22
 								+ NationPresent_num * 13 + trl_add + Nrl[num] * 9 + i] & 0xFF);
 						role.politics = (this.data[15 + NationPresent_num + cl_byte * 22
 								+ NationPresent_num * 13 + trl_add + Nrl[num] * 10 + i] & 0xFF);
-						role.loyalty = (this.data[15 + NationPresent_num + cl_byte * 22
+						role.mountId = (this.data[15 + NationPresent_num + cl_byte * 22
 								+ NationPresent_num * 13 + trl_add + Nrl[num] * 11 + i] & 0xFF);
 						if (role.charm != 0) {
-							role.weaponItem = new ItemType(2, role.charm - 1);
+							role.mountItem = new ItemType(2, role.charm - 1);
 						}
 						if (role.politics != 0) {
-							role.armorItem = new ItemType(1, role.politics - 1);
+							role.weaponItem = new ItemType(1, role.politics - 1);
 						}
-						if (role.loyalty != 0) {
-							role.mountItem = new ItemType(0, role.loyalty - 1);
+						if (role.mountId != 0) {
+							role.tokenItem = new ItemType(0, role.mountId - 1);
 						}
 						role.cityId = (this.data[15 + NationPresent_num + cl_byte * 22
 								+ NationPresent_num * 13 + trl_add + Nrl[num] * 12 + i] & 0xFF);
@@ -1169,7 +1169,7 @@ public final class SaveManager {
 								+ cl_byte * 22 + NationPresent_num * 13
 								+ Nrl_add * 29 + tcl_add + i]
 								& 0xFF);
-						city.rangeLow = (this.data[15
+						city.party = (this.data[15
 								+ NationPresent_num
 								+ cl_byte
 								* 22
@@ -1467,7 +1467,7 @@ public final class SaveManager {
 			this.state.NullCity = new Vector();
 			for (int k = 0; k < NULLcl; ++k) {
 				final Region city2 = new Region(this.state, this.data[NULL_cl_byte + k] & 0xFF);
-				city2.rangeLow = (this.data[NULL_cl_byte + NULLcl + k] & 0xFF);
+				city2.party = (this.data[NULL_cl_byte + NULLcl + k] & 0xFF);
 				city2.rangeHigh = (this.data[NULL_cl_byte + NULLcl * 2 + k]
 						& 0xFF)
 						+ (this.data[NULL_cl_byte + NULLcl * 3 + k] << 8 & 0xFF00);
@@ -1525,16 +1525,16 @@ public final class SaveManager {
 						+ NULLrl * 9 + k] & 0xFF);
 				role2.politics = (this.data[NULL_cl_byte + NULLcl * 21
 						+ NULLrl * 10 + k] & 0xFF);
-				role2.loyalty = (this.data[NULL_cl_byte + NULLcl * 21
+				role2.mountId = (this.data[NULL_cl_byte + NULLcl * 21
 						+ NULLrl * 11 + k] & 0xFF);
 				if (role2.charm != 0) {
-					role2.weaponItem = new ItemType(2, role2.charm - 1);
+					role2.mountItem = new ItemType(2, role2.charm - 1);
 				}
 				if (role2.politics != 0) {
-					role2.armorItem = new ItemType(1, role2.politics - 1);
+					role2.weaponItem = new ItemType(1, role2.politics - 1);
 				}
-				if (role2.loyalty != 0) {
-					role2.mountItem = new ItemType(0, role2.loyalty - 1);
+				if (role2.mountId != 0) {
+					role2.tokenItem = new ItemType(0, role2.mountId - 1);
 				}
 				role2.cityId = (this.data[NULL_cl_byte + NULLcl * 21
 						+ NULLrl * 12 + k] & 0xFF);

@@ -113,7 +113,7 @@ public class GameStateTest {
 		press(Canvas.FIRE);
 		assertEquals(GameState.DETAIL, game.screen);
 		assertEquals("曹操", game.detail.name);
-		assertEquals("倚天劍", game.detail.armorItem.name);
+		assertEquals("倚天劍", game.detail.weaponItem.name);
 		assertEquals("陳留", kingdom().findCityById(game.detail.cityId).name);
 		assertEquals(100, game.detail.attackStat);
 		press(Canvas.FIRE);

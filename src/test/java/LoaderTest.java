@@ -49,8 +49,8 @@ public class LoaderTest {
 		assertEquals("關羽", guan.name);
 		assertArrayEquals(new int[] { 95, 95, 97, 75, 62, 93, 23, 9, 0, 1, 0, 1000, 1000 },
 				new int[] { guan.level, guan.equipmentLevel, guan.force, guan.intellect, guan.politics, guan.charm,
-						guan.loyalty, guan.equipmentId, guan.mountId, guan.grade, guan.selectIndex, guan.cityId,
-						guan.ambition });
+						guan.mountId, guan.weaponId, guan.tokenId, guan.grade, guan.selectIndex, guan.cityId,
+						guan.party });
 
 		game.loader.loadMenus("AgeMenu");
 		assertEquals(2, game.menus.length);
@@ -73,7 +73,7 @@ public class LoaderTest {
 		Region chenliu = game.cities[9];
 		assertEquals(10, chenliu.index);
 		assertArrayEquals(new int[] { 1, 1, 53, 130000, 833, 0, 0, 1099, 50, 29 },
-				new int[] { chenliu.rangeLow, chenliu.rangeHigh, chenliu.level, chenliu.weight, chenliu.score,
+				new int[] { chenliu.party, chenliu.rangeHigh, chenliu.level, chenliu.weight, chenliu.score,
 						chenliu.rank, chenliu.cost, chenliu.reserve, chenliu.capacity, chenliu.distance });
 		assertTrue(game.nation[0].cities.contains(chenliu));
 		assertTrue(game.NullCity.contains(game.cities[0]));
@@ -81,10 +81,10 @@ public class LoaderTest {
 
 		General guan = (General) game.nation[1].roles.elementAt(1);
 		assertEquals("關羽", guan.name);
-		assertEquals(2, guan.ambition);
+		assertEquals(2, guan.party);
 		assertEquals(3, game.NullRole.size());
 		assertEquals("袁紹", ((General) game.NullRole.elementAt(2)).name);
-		assertEquals(0, ((General) game.NullRole.elementAt(2)).ambition);
+		assertEquals(0, ((General) game.NullRole.elementAt(2)).party);
 	}
 
 	@Test
@@ -92,16 +92,16 @@ public class LoaderTest {
 		game.loader.loadMenus("AgeMenu");
 		game.newGame(game.menus[0]);
 		General guan = (General) game.nation[1].roles.elementAt(1);
-		assertEquals(8, guan.armorItem.id);
-		assertEquals(22, guan.weaponItem.id);
+		assertEquals(8, guan.weaponItem.id);
+		assertEquals(22, guan.mountItem.id);
 		assertArrayEquals(new int[] { 103, 103, 97, 75, 8 },
-				new int[] { guan.level, guan.equipmentLevel, guan.force, guan.intellect, guan.weapon });
+				new int[] { guan.level, guan.equipmentLevel, guan.force, guan.intellect, guan.mountBonus });
 		General zhuge = (General) game.NullRole.elementAt(1);
 		assertEquals(38 + 10, zhuge.force);
 		General yuan = (General) game.NullRole.elementAt(2);
 		assertEquals(70 + 6, yuan.intellect);
 		General zhang = (General) game.nation[1].roles.elementAt(2);
-		assertEquals(4, zhang.mountItem.id);
+		assertEquals(4, zhang.tokenItem.id);
 
 		int[] taken = { 1, 2, 3, 5, 12, 15, 16 };
 		for (int i = 0; i < taken.length; i++) {

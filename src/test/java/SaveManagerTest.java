@@ -33,7 +33,7 @@ public class SaveManagerTest {
 
 	static Region city(GameState game, int id, int seed) {
 		Region city = new Region(game, id);
-		city.rangeLow = seed;
+		city.party = seed;
 		city.rangeHigh = seed + 1;
 		city.level = 300 + seed;
 		city.weight = 70000 + seed;
@@ -54,9 +54,9 @@ public class SaveManagerTest {
 		role.intellect = 70;
 		role.bingli = 1000 + id;
 		role.experience = 900 + id;
-		role.weaponItem = new ItemType(2, 1);
-		role.armorItem = new ItemType(1, 14);
-		role.mountItem = new ItemType(0, 6);
+		role.mountItem = new ItemType(2, 1);
+		role.weaponItem = new ItemType(1, 14);
+		role.tokenItem = new ItemType(0, 6);
 		role.cityId = 9;
 		role.rank = 1;
 		int[] small = { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14 };
@@ -80,10 +80,10 @@ public class SaveManagerTest {
 	}
 
 	static void assertCity(Region expected, Region actual) {
-		int[] a = { expected.index, expected.rangeLow, expected.rangeHigh, expected.level, expected.weight,
+		int[] a = { expected.index, expected.party, expected.rangeHigh, expected.level, expected.weight,
 				expected.score, expected.rank, expected.cost, expected.reserve, expected.capacity, expected.distance,
 				expected.tier };
-		int[] b = { actual.index, actual.rangeLow, actual.rangeHigh, actual.level, actual.weight, actual.score,
+		int[] b = { actual.index, actual.party, actual.rangeHigh, actual.level, actual.weight, actual.score,
 				actual.rank, actual.cost, actual.reserve, actual.capacity, actual.distance, actual.tier };
 		assertArrayEquals(a, b);
 		assertEquals(expected.name, actual.name);
@@ -94,13 +94,13 @@ public class SaveManagerTest {
 				expected.experience, expected.cityId, expected.rank, expected.monikeji, expected.m_limit,
 				expected.t_limit, expected.value1, expected.value2, expected.value3, expected.morale_min,
 				expected.morale_max, expected.troop_min, expected.troop_max, expected.fangyu, expected.gongji,
-				expected.fangshou, expected.gongxian, expected.weaponItem.id, expected.armorItem.id,
-				expected.mountItem.id };
+				expected.fangshou, expected.gongxian, expected.mountItem.id, expected.weaponItem.id,
+				expected.tokenItem.id };
 		int[] b = { actual.roleId, actual.level, actual.force, actual.intellect, actual.bingli, actual.experience,
 				actual.cityId, actual.rank, actual.monikeji, actual.m_limit, actual.t_limit, actual.value1,
 				actual.value2, actual.value3, actual.morale_min, actual.morale_max, actual.troop_min,
 				actual.troop_max, actual.fangyu, actual.gongji, actual.fangshou, actual.gongxian,
-				actual.weaponItem.id, actual.armorItem.id, actual.mountItem.id };
+				actual.mountItem.id, actual.weaponItem.id, actual.tokenItem.id };
 		assertArrayEquals(a, b);
 		assertEquals(actual.level, actual.equipmentLevel);
 	}
