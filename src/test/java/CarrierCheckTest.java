@@ -130,7 +130,7 @@ public class CarrierCheckTest {
 		main.startApp();
 		Form check = (Form) field(main, "checkForm");
 		assertSame(check, TestEmulator.shown(main, check));
-		assertEquals("離開 去月租網", commands(check, "離開"));
+		assertEquals("離開 去月租網", commands(check, "去月租網"));
 		assertEquals("retcode=0;", GameMain.statusItem.getText());
 		assertArrayEquals(new byte[] { 0, 0 }, checkRecord());
 		main.commandAction((Command) field(main, "quitCommand"), check);
@@ -143,12 +143,12 @@ public class CarrierCheckTest {
 		GameMain main = main(2026, 12, 12);
 		main.startApp();
 		Form check = (Form) field(main, "checkForm");
-		assertEquals("離開 去月租網", commands(check, "離開"));
+		assertEquals("離開 去月租網", commands(check, "去月租網"));
 		assertEquals(2, checkRecord()[2]);
 
 		main = main(2026, 8, 2);
 		main.startApp();
-		assertEquals("離開 去月租網", commands((Form) field(main, "checkForm"), "離開"));
+		assertEquals("離開 去月租網", commands((Form) field(main, "checkForm"), "去月租網"));
 		assertEquals(2, checkRecord()[2]);
 	}
 
