@@ -62,11 +62,11 @@ public final class GameDataManager {
 	}
 
 	/**
-	 * cityId arrives 1-based and is decremented to compare with General.cityId. When F is true,
+	 * cityId arrives 1-based and is decremented to compare with General.cityId. When skipBusy is true,
 	 * busy roles are skipped. filteredRoles is emptied and replaced, so anyone holding the old
 	 * Vector sees it empty.
 	 */
-	public final void filterRolesByCity(int cityId, boolean F) {
+	public final void filterRolesByCity(int cityId, boolean skipBusy) {
 		cityId--;
 		if (this.filteredRoles != null) {
 			this.filteredRoles.removeAllElements();
@@ -76,7 +76,7 @@ public final class GameDataManager {
 		if (this.roles.size() > 0)
 			for (int i = 0; i < this.roles.size(); i++) {
 				General general = (General) this.roles.elementAt(i);
-				if (F) {
+				if (skipBusy) {
 					if ((general.cityId == cityId) && (!general.isBusy))
 						this.filteredRoles.addElement(general);
 				} else if (general.cityId == cityId)
@@ -85,10 +85,10 @@ public final class GameDataManager {
 	}
 
 	/**
-	 * Collects every role, leaving out busy ones when F is true; the old filteredRoles is emptied
+	 * Collects every role, leaving out busy ones when skipBusy is true; the old filteredRoles is emptied
 	 * as above.
 	 */
-	public final void filterRoles(boolean F) {
+	public final void filterRoles(boolean skipBusy) {
 		if (this.filteredRoles != null) {
 			this.filteredRoles.removeAllElements();
 			this.filteredRoles = null;
@@ -97,7 +97,7 @@ public final class GameDataManager {
 		if (this.roles.size() > 0)
 			for (int i = 0; i < this.roles.size(); i++) {
 				General general = (General) this.roles.elementAt(i);
-				if ((!F) || (!general.isBusy))
+				if ((!skipBusy) || (!general.isBusy))
 					this.filteredRoles.addElement(general);
 			}
 	}
@@ -233,16 +233,16 @@ public final class GameDataManager {
 				if (cat == 0) {
 					if (((ItemType) this.items.elementAt(i)).category == 0)
 						this.filteredItems
-								.addElement((ItemType) this.items
+								.addElement(this.items
 										.elementAt(i));
 				} else if (cat == 1) {
 					if (((ItemType) this.items.elementAt(i)).category == 1)
 						this.filteredItems
-								.addElement((ItemType) this.items
+								.addElement(this.items
 										.elementAt(i));
 				} else if ((cat == 2)
 						&& (((ItemType) this.items.elementAt(i)).category == 2))
-					this.filteredItems.addElement((ItemType) this.items
+					this.filteredItems.addElement(this.items
 							.elementAt(i));
 	}
 }

@@ -247,8 +247,7 @@ public final class ResourceLoader {
 				end = txt_s.indexOf("}");
 				int age = Integer.parseInt(slice(txt_s, start, end));
 						
-				// The menu text sits between '/' and '*', and the cut at line 226 is made after
-				// the '*'.
+				// The menu text sits between '/' and '*', and the cut below is made after the '*'.
 				start = txt_s.indexOf("/")+1;
 				end = txt_s.indexOf("*");
 				String ss = slice(txt_s, start, end);
@@ -429,8 +428,7 @@ public final class ResourceLoader {
 	 */
 	private static String slice(String s, int start, int end) {
 		
-		String slice = null;
-		return slice = s.substring(start, end);
+		return s.substring(start, end);
 		
 	}
 	

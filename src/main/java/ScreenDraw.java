@@ -71,12 +71,11 @@ public final class ScreenDraw {
 	/**
 	 * Draws a framed panel in three passes: the fill, then the tiled edges, then the corners last
 	 * so they cover the ends of the tiles. img slots are 0 top-left, 1 bottom-left, 2 top-right, 3
-	 * bottom-right, 4 top, 5 bottom, 6 left, 7 right. r, b and gColor are passed to setColor in
-	 * that order as red, green and blue.
+	 * bottom-right, 4 top, 5 bottom, 6 left, 7 right.
 	 */
 	public static void drawPanelFrame(Graphics g, Image img[], int x, int y,
-			int w, int h, int r, int b, int gColor) {
-		g.setColor(r, b, gColor);
+			int w, int h, int red, int green, int blue) {
+		g.setColor(red, green, blue);
 		g.fillRect(x + 2, y + 2, w - 4, h - 4);
 		// The tile count uses img[4]'s width for both the top and bottom edges. The loop runs
 		// countX+1 times, so the last tile may overrun and is covered by a corner. A zero-width
