@@ -22,83 +22,83 @@ public final class Region
 	public Region(GameState g, int i)
 	{
 		// Neighbour lists: the first entry is the count, the rest are region indices.
-		int[] yahai = { 2, 1, 48 };
-		int[] supaing = { 2, 0, 51 };
-		int[] daifuh = { 2, 3, 51 };
-		int[] sherngyang = { 2, 2, 54 };
-		int[] namwei = { 2, 51, 52 };
+		int[] xiangping = { 2, 1, 48 };
+		int[] beiping = { 2, 0, 51 };
+		int[] daixian = { 2, 3, 51 };
+		int[] jinyang = { 2, 2, 54 };
+		int[] nanpi = { 2, 51, 52 };
 		int[] pingywan = { 2, 52, 53 };
-		int[] jeng = { 3, 53, 54, 57 };
+		int[] ye = { 3, 53, 54, 57 };
 		int[] beihai = { 2, 52, 56 };
-		int[] rungyang = { 2, 53, 55 };
+		int[] puyang = { 2, 53, 55 };
 		int[] chenliou = { 2, 55, 57 };
 		int[] louyang = { 4, 11, 21, 54, 63 };
-		int[] shingyeng = { 3, 10, 12, 22 };
+		int[] hongnong = { 3, 10, 12, 22 };
 		int[] changan = { 3, 11, 65, 67 };
 		int[] anding = { 2, 64, 65 };
-		int[] tiyansyi = { 3, 15, 38, 64 };
-		int[] sichying = { 1, 14 };
-		int[] shiayiang = { 3, 32, 33, 56 };
+		int[] tianshui = { 3, 15, 38, 64 };
+		int[] xiliang = { 1, 14 };
+		int[] xiapi = { 3, 32, 33, 56 };
 		int[] shyzhou = { 4, 19, 31, 55, 56 };
 		int[] shuchang = { 3, 19, 57, 63 };
-		int[] yiang = { 3, 17, 18, 20 };
-		int[] siangnan = { 4, 19, 21, 31, 61 };
-		int[] yihuang = { 3, 10, 20, 22 };
+		int[] qiao = { 3, 17, 18, 20 };
+		int[] runan = { 4, 19, 21, 31, 61 };
+		int[] wan = { 3, 10, 20, 22 };
 		int[] sinye = { 3, 11, 21, 58 };
 		int[] shyangyang = { 3, 58, 59, 61 };
-		int[] shangching = { 3, 41, 58, 68 };
-		int[] jinanh = { 3, 28, 35, 61 };
+		int[] shangyong = { 3, 41, 58, 68 };
+		int[] jiangxia = { 3, 28, 35, 61 };
 		int[] jianyeng = { 3, 27, 28, 59 };
 		int[] wuling = { 3, 26, 30, 60 };
 		int[] changsha = { 4, 25, 26, 29, 36 };
 		int[] guiyang = { 3, 28, 30, 49 };
 		int[] lingling = { 2, 27, 29 };
 		int[] shoucheng = { 3, 17, 20, 62 };
-		int[] jiangshyang = { 3, 16, 33, 62 };
-		int[] kiei = { 3, 16, 32, 34 };
+		int[] jianye = { 3, 16, 33, 62 };
+		int[] wu = { 3, 16, 32, 34 };
 		int[] huijih = { 3, 33, 46, 47 };
-		int[] yueanh = { 3, 25, 46, 62 };
-		int[] sinjyang = { 3, 28, 45, 46 };
-		int[] fanjyu = { 2, 66, 67 };
-		int[] xiahuale = { 3, 14, 39, 66 };
-		int[] daschauan = { 3, 38, 40, 68 };
+		int[] lujiang = { 3, 25, 46, 62 };
+		int[] yuzhang = { 3, 28, 45, 46 };
+		int[] hanzhong = { 2, 66, 67 };
+		int[] xiabian = { 3, 14, 39, 66 };
+		int[] zitong = { 3, 38, 40, 68 };
 		int[] chengdu = { 3, 39, 43, 69 };
 		int[] yeangan = { 4, 24, 42, 60, 69 };
 		int[] jiangjeo = { 2, 41, 50 };
-		int[] jianyuan = { 3, 40, 44, 50 };
+		int[] jianning = { 3, 40, 44, 50 };
 		int[] yiunan = { 1, 43 };
-		int[] lingling2 = { 2, 36, 49 };
-		int[] jianghsu = { 3, 34, 35, 36 };
-		int[] fanjou = { 1, 34 };
-		int[] luhnan = { 1, 0 };
+		int[] luling = { 2, 36, 49 };
+		int[] poyang = { 3, 34, 35, 36 };
+		int[] yizhou = { 1, 34 };
+		int[] lelang = { 1, 0 };
 		int[] nanhai = { 2, 29, 45 };
-		int[] caoyuan = { 2, 42, 43 };
-		int[] sianumen = { 3, 1, 2, 4 };
-		int[] juilu = { 3, 4, 5, 7 };
+		int[] jiaozhi = { 2, 42, 43 };
+		int[] yanmen = { 3, 1, 2, 4 };
+		int[] leling = { 3, 4, 5, 7 };
 		int[] jiehchiou = { 3, 5, 6, 8 };
-		int[] bianjer = { 3, 3, 6, 10 };
+		int[] huguan = { 3, 3, 6, 10 };
 		int[] dinteou = { 3, 8, 9, 17 };
-		int[] dofou = { 3, 7, 16, 17 };
+		int[] duyang = { 3, 7, 16, 17 };
 		int[] goantuu = { 3, 6, 9, 18 };
-		int[] jyangchiou = { 3, 22, 23, 24 };
+		int[] zhuyang = { 3, 22, 23, 24 };
 		int[] changban = { 2, 23, 26 };
 		int[] jianping = { 2, 27, 41 };
 		int[] chihbii = { 3, 20, 23, 25 };
 		int[] hefei = { 3, 31, 32, 35 };
 		int[] fuleao = { 2, 18, 10 };
-		int[] binjhongh = { 2, 13, 14 };
-		int[] siantiin = { 2, 12, 13 };
-		int[] waiping = { 2, 37, 38 };
+		int[] jieting = { 2, 13, 14 };
+		int[] chencang = { 2, 12, 13 };
+		int[] yangping = { 2, 37, 38 };
 		int[] wuzhang = { 2, 12, 37 };
 		int[] bohshuii = { 2, 24, 39 };
-		int[] pyghas = { 2, 40, 41 };
+		int[] jiameng = { 2, 40, 41 };
 		
 		switch (i) {
 		case 0: {
 			x = 392;
 			y = 13;
 			name = "襄平";
-			neighbors = yahai;
+			neighbors = xiangping;
 			group = 2;
 			break;
 		}
@@ -106,7 +106,7 @@ public final class Region
 			x = 344;
 			y = 33;
 			name = "北平";
-			neighbors = supaing;
+			neighbors = beiping;
 			group = 2;
 			break;
 		}
@@ -114,7 +114,7 @@ public final class Region
 			x = 257;
 			y = 18;
 			name = "代縣";
-			neighbors = daifuh;
+			neighbors = daixian;
 			group = 4;
 			break;
 		}
@@ -122,7 +122,7 @@ public final class Region
 			x = 200;
 			y = 43;
 			name = "晉陽";
-			neighbors = sherngyang;
+			neighbors = jinyang;
 			group = 5;
 			break;
 		}
@@ -130,7 +130,7 @@ public final class Region
 			x = 313;
 			y = 56;
 			name = "南皮";
-			neighbors = namwei;
+			neighbors = nanpi;
 			group = 3;
 			break;
 		}
@@ -146,7 +146,7 @@ public final class Region
 			x = 229;
 			y = 105;
 			name = "鄴";
-			neighbors = jeng;
+			neighbors = ye;
 			group = 1;
 			break;
 		}
@@ -161,7 +161,7 @@ public final class Region
 			x = 327;
 			y = 111;
 			name = "濮陽";
-			neighbors = rungyang;
+			neighbors = puyang;
 			break;
 		}
 		case 9: {
@@ -183,7 +183,7 @@ public final class Region
 			x = 146;
 			y = 136;
 			name = "弘農";
-			neighbors = shingyeng;
+			neighbors = hongnong;
 			group = 2;
 			break;
 		}
@@ -207,7 +207,7 @@ public final class Region
 			x = 48;
 			y = 91;
 			name = "天水";
-			neighbors = tiyansyi;
+			neighbors = tianshui;
 			group = 4;
 			break;
 		}
@@ -215,7 +215,7 @@ public final class Region
 			x = 3;
 			y = 49;
 			name = "西涼";
-			neighbors = sichying;
+			neighbors = xiliang;
 			group = 4;
 			break;
 		}
@@ -223,7 +223,7 @@ public final class Region
 			x = 394;
 			y = 168;
 			name = "下邳";
-			neighbors = shiayiang;
+			neighbors = xiapi;
 			group = 2;
 			break;
 		}
@@ -247,7 +247,7 @@ public final class Region
 			x = 313;
 			y = 172;
 			name = "譙";
-			neighbors = yiang;
+			neighbors = qiao;
 			group = 2;
 			break;
 		}
@@ -255,14 +255,14 @@ public final class Region
 			x = 288;
 			y = 200;
 			name = "汝南";
-			neighbors = siangnan;
+			neighbors = runan;
 			break;
 		}
 		case 21: {
 			x = 238;
 			y = 175;
 			name = "宛";
-			neighbors = yihuang;
+			neighbors = wan;
 			group = 2;
 			break;
 		}
@@ -286,7 +286,7 @@ public final class Region
 			x = 133;
 			y = 199;
 			name = "上庸";
-			neighbors = shangching;
+			neighbors = shangyong;
 			group = 1;
 			break;
 		}
@@ -294,7 +294,7 @@ public final class Region
 			x = 290;
 			y = 246;
 			name = "江夏";
-			neighbors = jinanh;
+			neighbors = jiangxia;
 			group = 3;
 			break;
 		}
@@ -347,7 +347,7 @@ public final class Region
 			x = 384;
 			y = 216;
 			name = "建業";
-			neighbors = jiangshyang;
+			neighbors = jianye;
 			group = 2;
 			break;
 		}
@@ -355,7 +355,7 @@ public final class Region
 			x = 417;
 			y = 195;
 			name = "吳";
-			neighbors = kiei;
+			neighbors = wu;
 			group = 2;
 			break;
 		}
@@ -371,14 +371,14 @@ public final class Region
 			x = 335;
 			y = 251;
 			name = "廬江";
-			neighbors = yueanh;
+			neighbors = lujiang;
 			break;
 		}
 		case 36: {
 			x = 303;
 			y = 282;
 			name = "豫章";
-			neighbors = sinjyang;
+			neighbors = yuzhang;
 			group = 1;
 			break;
 		}
@@ -386,7 +386,7 @@ public final class Region
 			x = 70;
 			y = 138;
 			name = "漢中";
-			neighbors = fanjyu;
+			neighbors = hanzhong;
 			group = 3;
 			break;
 		}
@@ -394,7 +394,7 @@ public final class Region
 			x = 11;
 			y = 137;
 			name = "下卞";
-			neighbors = xiahuale;
+			neighbors = xiabian;
 			group = 3;
 			break;
 		}
@@ -402,7 +402,7 @@ public final class Region
 			x = 72;
 			y = 182;
 			name = "梓潼";
-			neighbors = daschauan;
+			neighbors = zitong;
 			group = 3;
 			break;
 		}
@@ -434,7 +434,7 @@ public final class Region
 			x = 36;
 			y = 287;
 			name = "建寧";
-			neighbors = jianyuan;
+			neighbors = jianning;
 			group = 3;
 			break;
 		}
@@ -450,7 +450,7 @@ public final class Region
 			x = 309;
 			y = 319;
 			name = "廬陵";
-			neighbors = lingling2;
+			neighbors = luling;
 			group = 1;
 			break;
 		}
@@ -458,7 +458,7 @@ public final class Region
 			x = 356;
 			y = 296;
 			name = "鄱陽";
-			neighbors = jianghsu;
+			neighbors = poyang;
 			group = 2;
 			break;
 		}
@@ -466,14 +466,14 @@ public final class Region
 			x = 431;
 			y = 318;
 			name = "夷州";
-			neighbors = fanjou;
+			neighbors = yizhou;
 			break;
 		}
 		case 48: {
 			x = 433;
 			y = 15;
 			name = "樂浪";
-			neighbors = luhnan;
+			neighbors = lelang;
 			group = 4;
 			break;
 		}
@@ -489,7 +489,7 @@ public final class Region
 			x = 72;
 			y = 329;
 			name = "交趾";
-			neighbors = caoyuan;
+			neighbors = jiaozhi;
 			group = 5;
 			break;
 		}
@@ -497,7 +497,7 @@ public final class Region
 			x = 298;
 			y = 33;
 			name = "雁門";
-			neighbors = sianumen;
+			neighbors = yanmen;
 			group = 4;
 			break;
 		}
@@ -505,7 +505,7 @@ public final class Region
 			x = 306;
 			y = 82;
 			name = "樂陵";
-			neighbors = juilu;
+			neighbors = leling;
 			group = 2;
 			break;
 		}
@@ -521,7 +521,7 @@ public final class Region
 			x = 189;
 			y = 95;
 			name = "壺關";
-			neighbors = bianjer;
+			neighbors = huguan;
 			group = 5;
 			break;
 		}
@@ -537,7 +537,7 @@ public final class Region
 			x = 369;
 			y = 146;
 			name = "都陽";
-			neighbors = dofou;
+			neighbors = duyang;
 			break;
 		}
 		case 57: {
@@ -552,7 +552,7 @@ public final class Region
 			x = 165;
 			y = 196;
 			name = "筑陽";
-			neighbors = jyangchiou;
+			neighbors = zhuyang;
 			break;
 		}
 		case 59: {
@@ -597,7 +597,7 @@ public final class Region
 			x = 76;
 			y = 87;
 			name = "街亭";
-			neighbors = binjhongh;
+			neighbors = jieting;
 			group = 4;
 			break;
 		}
@@ -605,7 +605,7 @@ public final class Region
 			x = 113;
 			y = 123;
 			name = "陳倉";
-			neighbors = siantiin;
+			neighbors = chencang;
 			group = 3;
 			break;
 		}
@@ -613,7 +613,7 @@ public final class Region
 			x = 37;
 			y = 141;
 			name = "陽平";
-			neighbors = waiping;
+			neighbors = yangping;
 			group = 3;
 			break;
 		}
@@ -637,7 +637,7 @@ public final class Region
 			x = 95;
 			y = 237;
 			name = "葭萌";
-			neighbors = pyghas;
+			neighbors = jiameng;
 			group = 5;
 			break;
 		}
