@@ -190,18 +190,16 @@ public final class GameDataManager {
 	 */
 	public final Region findCityById(int cityId) {
 
-		Region result = null;
 		if (this.cities.size() > 0)
 			for (int i = 0; i < this.cities.size(); i++) {
 				Region city = (Region) this.cities
 						.elementAt(i);
 				if (city.index == cityId + 1) {
-					result = city;
-					System.out.println("money_num == " + result.score);
-					return result;
+					System.out.println("money_num == " + city.score);
+					return city;
 				}
 			}
-		return result;
+		return null;
 	}
 
 	/**
