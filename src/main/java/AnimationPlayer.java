@@ -122,7 +122,6 @@ public final class
 	public final void advance(boolean pause) {
 		if(!pause) {	 //如果没暂停就播放下一帧
 				finished = true;
-			if( finished ) {
 				// Mode 0 loops, mode 1 holds the last frame, mode 2 steps one past the end while
 				// counting ticks, and mode 3 steps past the end and then restarts with
 				// play(nextAnim, 0).
@@ -152,8 +151,6 @@ public final class
 							play(nextAnim, 0);
 						break;
 				}
-
-			}
 		}
 
 	}
