@@ -1,5 +1,4 @@
 import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -18,7 +17,7 @@ public final class ResourceLoader {
 	 */
 	public final void loadObjects(String objects) {		
 		try {
-			DataInputStream ds = new DataInputStream((getClass()).getResourceAsStream("/"+objects));
+			InputStream ds = getClass().getResourceAsStream("/"+objects);
 			byte[] b = readAll(ds);
 			String s = new String(b, "UTF-8");
 			
@@ -125,7 +124,7 @@ public final class ResourceLoader {
 	
 
 		try {
-			DataInputStream ds = new DataInputStream((getClass()).getResourceAsStream("/AgeRole_"+roles));
+			InputStream ds = getClass().getResourceAsStream("/AgeRole_"+roles);
 			
 			byte[] b = readAll(ds);
 			String s = new String(b, "UTF-8");
@@ -218,7 +217,7 @@ public final class ResourceLoader {
 	
 
 		try {
-			DataInputStream ds = new DataInputStream((getClass()).getResourceAsStream("/"+menus));
+			InputStream ds = getClass().getResourceAsStream("/"+menus);
 			
 			byte[] b = readAll(ds);
 			String txt_s = new String(b, "UTF-8");
@@ -267,7 +266,7 @@ public final class ResourceLoader {
 	}
 	public final void loadScripts(String scripts) { 
 		try {		
-			DataInputStream ds = new DataInputStream((getClass()).getResourceAsStream("/AgeScript_"+scripts));
+			InputStream ds = getClass().getResourceAsStream("/AgeScript_"+scripts);
 			
 			byte[] b = readAll(ds);
 			String s = new String(b, "UTF-8");
@@ -313,7 +312,7 @@ public final class ResourceLoader {
 	public final void loadCities(String cities) {
 	
 		try {
-			DataInputStream ds = new DataInputStream((getClass()).getResourceAsStream("/AgeCity_"+cities));
+			InputStream ds = getClass().getResourceAsStream("/AgeCity_"+cities);
 			
 			byte[] b = readAll(ds);
 			String s = new String(b, "UTF-8");
