@@ -62,9 +62,9 @@ public final class GameDataManager {
 	}
 
 	/**
-	 * cityId arrives 1-based and is decremented to compare with General.cityId. When skipBusy is true,
-	 * busy roles are skipped. filteredRoles is emptied and replaced, so anyone holding the old
-	 * Vector sees it empty.
+	 * cityId arrives 1-based and is decremented to compare with General.cityId. When skipBusy is
+	 * true, busy roles are skipped. filteredRoles is emptied and replaced, so anyone holding the
+	 * old Vector sees it empty.
 	 */
 	public final void filterRolesByCity(int cityId, boolean skipBusy) {
 		cityId--;
@@ -85,8 +85,8 @@ public final class GameDataManager {
 	}
 
 	/**
-	 * Collects every role, leaving out busy ones when skipBusy is true; the old filteredRoles is emptied
-	 * as above.
+	 * Collects every role, leaving out busy ones when skipBusy is true; the old filteredRoles is
+	 * emptied as above.
 	 */
 	public final void filterRoles(boolean skipBusy) {
 		if (this.filteredRoles != null) {
